@@ -1,0 +1,136 @@
+package com.calrifen.mobile;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.calrifen.mobile.adapter.ContactAdapter;
+import com.calrifen.mobile.adapter.ContactItem;
+import com.pririvo.core.Logger;
+import com.pririvo.core.StringUtils;
+
+import java.util.List;
+
+/**
+ * Loads device contacts off the UI thread into listing.contacts, then binds them to the list and
+ * search box on the UI thread.
+ */
+final class ContactLoadTask2 extends AsyncTask {
+    final ContactListing listing;
+
+    private ContactLoadTask2(final ContactListing listing) {
+        this.listing = listing;
+    }
+
+    /**
+     * The byte argument is ignored; this constructor only forwards to the private one.
+     */
+    ContactLoadTask2(final ContactListing listing, final byte ignored) {
+        this(listing);
+    }
+
+    /**
+     * Two passes: one item per phone row, then one per valid email row, both appended to
+     * listing.contacts. A contact with two numbers and one email yields three items, each holding
+     * only a phone or only an email.
+     */
+    private List loadContacts() {
+        Cursor pCur1 = null;
+        try {
+            final String[] projection = new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
+            final String   selection  = ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER + "=?";
+
+            // Only contacts flagged HAS_PHONE_NUMBER=1, sorted by display name ignoring case, so
+            // "adam" sorts before "Bob".
+            pCur1 = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, selection, new String[]{"1"}, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
+            if (pCur1.getCount() > 0) {
+                while (pCur1.moveToNext()) {
+                    // "data1" is the column behind both Phone.NUMBER and Email.DATA, so the same
+                    // name works in both passes.
+                    final String id    = pCur1.getString(pCur1.getColumnIndex("contact_id"));
+                    final String name  = pCur1.getString(pCur1.getColumnIndex("display_name"));
+                    final String phone = pCur1.getString(pCur1.getColumnIndex("data1"));
+                    // Rows missing a name or a number are skipped.
+                    if (StringUtils.hasText(name, true) && StringUtils.hasText(phone, true)) {
+                        final ContactItem item = new ContactItem();
+                        item.setId(id);
+                        item.setName(name);
+                        item.setPhone(phone);
+
+                        this.listing.contacts.add(item);
+                    }
+                }
+            }
+        } catch (final Exception e) {
+            // Any failure, including a null cursor, is logged and ends only this pass; items
+            // already added stay and the email pass still runs.
+            Logger.logException("[ContactListing]GetContactListAsyncTask Phone Number ", e);
+        } finally {
+            // Closed in finally so the cursor is released even when the loop throws.
+            if (pCur1 != null && !pCur1.isClosed()) {
+                pCur1.close();
+            }
+        }
+
+        Cursor pCur2 = null;
+        try {
+            final String[] projection = new String[] {ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID};
+            pCur2 = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, ContactsContract.CommonDataKinds.Email.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
+            if (pCur2.getCount() > 0) {
+                while (pCur2.moveToNext()) {
+                    final String id    = pCur2.getString(pCur2.getColumnIndex("contact_id"));
+                    final String name  = pCur2.getString(pCur2.getColumnIndex("display_name"));
+                    final String email = pCur2.getString(pCur2.getColumnIndex("data1"));
+                    // Email rows also need a name and must pass isValidEmail before they are
+                    // added.
+                    if (StringUtils.hasText(name, true) && StringUtils.hasText(email, true) && ContactListing.isValidEmail(email)) {
+                        final ContactItem item = new ContactItem();
+                        item.setId(id);
+                        item.setName(name);
+                        item.setEmail(email);
+
+                        this.listing.contacts.add(item);
+                    }
+                }
+            }
+        } catch (final Exception e) {
+            Logger.logException("[ContactListing]GetContactListAsyncTask Email ", e);
+        } finally {
+            if (pCur2 != null && !pCur2.isClosed()) {
+                pCur2.close();
+            }
+        }
+        // Returns the listing's own list, so the adapter and the listing share one instance.
+        return this.listing.contacts;
+    }
+
+    @Override
+    protected final Object doInBackground(final Object[] objects) {
+        return this.loadContacts();
+    }
+
+    @Override
+    protected final void onPostExecute(final Object o) {
+        // Runs on the UI thread. With no contacts, the adapter and search watcher are never
+        // attached and the no-record label is shown instead.
+        final List contacts = (List) o;
+        if (contacts.size() > 0) {
+            this.listing.contactAdapter = new ContactAdapter(this.listing, contacts);
+            this.listing.listView.setAdapter(this.listing.contactAdapter);
+
+            // The watcher is added only after contactAdapter exists, which SearchTextWatcher
+            // relies on.
+            this.listing.filterEditText.addTextChangedListener(new SearchTextWatcher(this));
+        } else {
+            this.listing.findViewById(R.id.lblContactNoRecord).setVisibility(View.VISIBLE);
+        }
+        // The loading indicator is hidden on both branches.
+        this.listing.hideLoading();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        this.listing.showLoading();
+    }
+}

@@ -1,0 +1,29 @@
+package com.calrifen.mobile;
+
+import android.view.View;
+
+import com.calrifen.mobile.localdb.Task;
+
+/**
+ * Confirms deleting a task from the task dialog.
+ */
+final class DeleteTaskConfirmListener implements View.OnClickListener {
+	
+	private final TaskAllListing listing;
+	
+	private Task task;
+	
+	DeleteTaskConfirmListener(TaskAllListing listing, Task task) {
+		this.listing = listing;
+		this.task = task;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		listing.confirmDialog.dismiss();
+		listing.taskDialog.dismiss();
+		// TaskSaveTask deletes the task, so both dialogs are closed first.
+		new TaskSaveTask(listing, (byte) 0).execute(task);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.calrifen.mobile;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes only the dialog passed in at construction.
+ */
+final class DismissBaseDialogListener implements View.OnClickListener {
+
+    final BaseActivity activity;
+
+    DismissBaseDialogListener(BaseActivity baseActivity, Dialog dialog) {
+        this.activity = baseActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+
+    final Dialog dialog;
+}

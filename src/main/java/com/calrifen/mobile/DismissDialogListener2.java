@@ -1,0 +1,25 @@
+package com.calrifen.mobile;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes only the dialog it was given.
+ */
+final class DismissDialogListener2 implements View.OnClickListener {
+	
+	private final TaskAllListing listing;
+	
+	private final Dialog dialog;
+	
+	DismissDialogListener2(TaskAllListing listing, Dialog dialog) {
+		this.listing = listing;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.calrifen.mobile;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes only the dialog passed in at construction.
+ */
+final class DismissPromptDialogListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    DismissPromptDialogListener(BaseActivity baseActivity, Dialog dialog) {
+        this.activity = baseActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+
+    final Dialog dialog;
+}

@@ -1,0 +1,21 @@
+package com.calrifen.mobile;
+
+import com.google.android.gms.ads.AdListener;
+import com.pririvo.util.Config;
+
+final class JobListingInterstitialListener extends AdListener {
+    private JobListingAdListener parent = null;
+
+    JobListingInterstitialListener(JobListingAdListener adsListener){
+        parent = adsListener;
+    }
+
+    @Override
+    public void c() {
+        // The flag is set before opening tasks, so later ad callbacks skip creating another
+        // interstitial.
+        Config.setValue("IS_ADS_SHOWED", Boolean.TRUE);
+        JobListing activity = parent.activity;
+        activity.openTasks(activity.selectedPosition);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calrifen.mobile;
+
+import com.google.android.gms.ads.AdListener;
+import com.pririvo.util.Config;
+
+final class LandingInterstitialListener extends AdListener {
+    private LandingAdListener parent = null;
+
+    LandingInterstitialListener(LandingAdListener adsListener){
+        parent = adsListener;
+    }
+
+    @Override
+    public void c() {
+        // The flag is set before opening the module, so later ad callbacks skip building another
+        // interstitial.
+        Config.setValue("IS_ADS_SHOWED", Boolean.TRUE);
+        Landing activity = parent.activity;
+        activity.openModule(activity.selectedPosition);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calrifen.mobile;
+
+import android.view.View;
+
+/**
+ * Reloads the tasks of the listing's current job.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+	
+	private final TaskListing listing;
+	
+	RefreshClickListener(TaskListing listing) {
+		this.listing = listing;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		TaskListing.loadJobTasks(listing, listing.job);
+	}
+
+}

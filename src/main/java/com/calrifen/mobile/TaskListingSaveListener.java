@@ -1,0 +1,100 @@
+package com.calrifen.mobile;
+
+import android.view.View;
+
+import com.calrifen.mobile.localdb.Task;
+import com.pririvo.core.Logger;
+import com.pririvo.core.StringUtils;
+
+import java.text.ParseException;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * Save button of the TaskListing task dialog. For an existing task it asks to delete instead.
+ */
+final class TaskListingSaveListener implements View.OnClickListener {
+	
+	private final TaskListing listing;
+	
+	private final boolean isNew;
+	
+	private final Task task;
+	
+	TaskListingSaveListener(TaskListing listing, boolean isNew, Task task) {
+		this.listing = listing;
+		this.isNew = isNew;
+		this.task = task;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// When isNew is false, the button acts as delete behind a confirmation.
+		if (!isNew) {
+			listing.clearInputs();
+			String confirmMessage = listing.getString(R.string.lblConfirmDelete);
+			listing.showConfirmDialog(confirmMessage, new ConfirmTaskDeleteListener(listing, task));	
+		} else {
+			try {
+				String selectedType = listing.taskTypeSpinner.getSelectedItem().toString();
+				String selectedStatus = listing.progressSpinner.getSelectedItem().toString();
+				String selectedDelegate = listing.delegateToSpinner.getSelectedItem().toString();
+				
+				// A blank name stops the save, turns the hint red and puts focus on the field.
+				if (!(StringUtils.hasText(listing.taskNameInput.getText().toString(), false))) {
+					listing.taskNameInput.setHintTextColor(listing.resources.getColor(R.color.red));
+					listing.taskNameInput.requestFocus();
+					listing.clearInputs();
+					return;
+				}			
+				
+				Task newTask = new Task();
+				newTask.setId(task.getId());
+				// The job comes from the listing, not the edited task, and listing.job must have a
+				// non-null id.
+				newTask.setJobId(listing.job.getId().longValue());
+				newTask.setName(listing.taskNameInput.getText().toString());
+				newTask.setType(listing.taskTypeFromLabel(selectedType));
+				newTask.setProgress(listing.statusFromLabel(selectedStatus));
+				newTask.setDelegateTo(selectedDelegate);
+				
+				// if the status is completed don't allow due date check
+				if (newTask.getProgress() < 100) {
+					String dueDateStr = listing.dueDateInput.getText().toString();
+					if (StringUtils.hasText(dueDateStr, false)) {
+						Date dueDate = listing.dateTimeFormat.parse(dueDateStr);
+						Date currentDate = (new GregorianCalendar()).getTime();
+						// Compared to the millisecond, so any due time before now is rejected. The
+						// field is cleared and nothing is saved.
+						if (dueDate.getTime() < currentDate.getTime()) {
+							String message = listing.getString(R.string.lblInvalidPastDate);
+							listing.showAlertDialog(message);
+							listing.dueDateInput.setText("");
+						} else {
+							newTask.setDueDate(dueDate);
+							TaskListing.saveTask(listing, newTask);
+						}
+					} else {
+						// An empty due date is saved as null.
+						newTask.setDueDate(null);
+						TaskListing.saveTask(listing, newTask);						
+					}
+				} else {
+					// Completed tasks may keep a past due date.
+					String dueDateStr = listing.dueDateInput.getText().toString();
+					if (StringUtils.hasText(dueDateStr, false)) {
+						Date dueDate = listing.dateTimeFormat.parse(dueDateStr);
+						newTask.setDueDate(dueDate);
+					} else {
+						newTask.setDueDate(null);
+					}
+					TaskListing.saveTask(listing, newTask);					
+				}
+			} catch (ParseException e) {
+				// On a parse failure the error is only logged. Nothing is saved and the user sees
+				// no message.
+				Logger.log("[TaskListing]", e.getMessage());
+			}	
+		}
+	}
+}

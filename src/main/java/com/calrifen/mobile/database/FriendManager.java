@@ -1,0 +1,167 @@
+package com.calrifen.mobile.database;
+
+import a.a.a.c.g;
+import a.a.a.c.i;
+import a.a.a.f;
+
+import com.calrifen.mobile.localdb.Friend;
+import com.calrifen.mobile.localdb.FriendDao;
+
+import java.util.List;
+
+/**
+ * ModelManager for {@link Friend}, initialize DAO
+ */
+public final class FriendManager {
+
+    private static FriendDao friendDao;
+    public static FriendManager instance;
+
+    private FriendManager() {
+        // The field is static but set here, so it stays null until init() runs, and init() must
+        // follow DatabaseHolder.initialize().
+        this.friendDao = DatabaseHolder.session.getFriendDao();
+    }
+
+    public static void init() {
+        if (instance == null) {
+            instance = new FriendManager();
+        }
+    }
+
+    /**
+     * find friend by name
+     *
+     * @param name value
+     * @return friend value
+     */
+    public static List findByName(String name) {
+        return g.a(friendDao)
+                .a(FriendDao.Properties.FriendName.a(name), new i[0])
+                .b();
+    }
+
+    /**
+     * add new friend, if not duplicate
+     *
+     * @param friend value
+     * @return isAdded result
+     */
+    public static boolean addFriend(Friend friend) {
+        boolean isAdded = false;
+
+        // A friend is added only when isDuplicate finds no other friend with the same name.
+        if (!isDuplicate(friend)) {
+            friendDao.d(friend);
+            isAdded = true;
+        }
+
+        return isAdded;
+    }
+
+    /**
+     * delete friend by id
+     *
+     * @param id value
+     */
+    public static void deleteById(Long id) {
+        friendDao.e(id);
+    }
+
+    /**
+     * delete all
+     *
+     */
+    public static void deleteAll() {
+        friendDao.e();
+    }
+
+    /**
+     * update friend
+     *
+     * @param friend value
+     * @return isUpdated result
+     */
+    public static boolean updateFriend(Friend friend) {
+        boolean isUpdated = false;
+
+        // An update is refused when isDuplicate reports another friend with the same name.
+        if (!isDuplicate(friend)) {
+            friendDao.f(friend);
+            isUpdated = true;
+        }
+
+        return isUpdated;
+    }
+
+    /**
+     * list all
+     *
+     * @return friendDao value
+     */
+    public static List listAll() {
+        return friendDao.d();
+    }
+
+    /**
+     * list friend all sorted
+     *
+     * @return result value
+     */
+    public static List listSorted() {
+        return g.a(friendDao)
+                .a(new f[]{FriendDao.Properties.FriendName})
+                .b();
+    }
+
+
+    /**
+     * save friend
+     *
+     * @param friend value
+     */
+    public static void saveFriend(Friend friend) {
+        // Unlike addFriend, this always writes. Only an exact name match picks the branch, with no
+        // id check, and a null name throws at equals.
+        String name = friend.getName();
+        boolean isSame = false;
+        List<Friend> itemList = findByName(name);
+
+        if (itemList.size() > 0) {
+            for (int i = 0; i < itemList.size(); i++) {
+                if (name.equals(itemList.get(i).getName())) {
+                    isSame = true;
+                    break;
+                }
+            }
+        }
+
+        if (isSame) {
+            friendDao.f(friend);
+        } else {
+            friendDao.d(friend);
+        }
+    }
+
+    /**
+     * find duplicate friend by friend name
+     *
+     * @param friend value
+     */
+    private static boolean isDuplicate(Friend friend) {
+        boolean isSame = false;
+        String name = friend.getName();
+        List<Friend> itemList = findByName(name);
+
+        if (itemList.size() > 0) {
+            for (int i = 0; i < itemList.size(); i++) {
+                if (name.equals(itemList.get(i).getName()) && friend.getId() != itemList.get(i).getId()) {
+                    isSame = true;
+                    break;
+                }
+            }
+        }
+
+        return isSame;
+    }
+}

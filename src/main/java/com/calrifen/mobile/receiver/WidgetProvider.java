@@ -1,0 +1,149 @@
+package com.calrifen.mobile.receiver;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.calrifen.mobile.JobListing;
+import com.calrifen.mobile.R;
+import com.calrifen.mobile.TaskListing;
+import com.calrifen.mobile.database.JobManager;
+
+import java.util.Calendar;
+
+/**
+ * Home-screen widget listing upcoming tasks and jobs. It refreshes on the reload button and on a
+ * 6-hour alarm, and its rows open the item.
+ */
+public class WidgetProvider
+  extends AppWidgetProvider
+{
+  /**
+   * All actions share request code 10000. They still get separate PendingIntents because their
+   * actions differ, and intent matching compares actions.
+   */
+  private static PendingIntent createActionIntent(Context context, String s)
+  {
+    Object intent = null;
+    if (s.equals("JM_UPDATE_WIDGET"))
+    {
+      intent = new Intent(context, WidgetProvider.class);
+      ((Intent)intent).setAction("JM_UPDATE_WIDGET");
+    }
+    else if (s.equals("JM_WIDGET_ALARM"))
+    {
+      intent = new Intent(context, WidgetProvider.class);
+      ((Intent)intent).setAction("JM_WIDGET_ALARM");
+    }
+    else if (s.equals("JM_OPEN"))
+    {
+      intent = new Intent(context, WidgetProvider.class);
+      ((Intent)intent).setAction("JM_OPEN");
+    }
+    else if(s.equals("JM_WIDGET_CELL"))
+    {
+      intent = new Intent(context, WidgetProvider.class);
+      ((Intent)intent).setAction("JM_WIDGET_CELL");
+    }
+    return PendingIntent.getBroadcast(context, 10000, (Intent)intent, 134217728);
+  }
+  
+  public void onDeleted(Context context, int[] paramArrayOfInt)
+  {
+    super.onDeleted(context, paramArrayOfInt);
+  }
+  
+  /**
+   * When the last widget is removed, the refresh alarm stops. This works because
+   * createActionIntent rebuilds the same PendingIntent that onUpdate scheduled.
+   */
+  public void onDisabled(Context context)
+  {
+    super.onDisabled(context);
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    localAlarmManager.cancel(createActionIntent(context, "JM_WIDGET_ALARM"));
+  }
+  
+  public void onEnabled(Context paramContext)
+  {
+    super.onEnabled(paramContext);
+  }
+  
+  public void onReceive(Context context, Intent intentObj)
+  {
+    super.onReceive(context, intentObj);
+    String action = intentObj.getAction();
+    // Both the reload button and the periodic alarm only mark the list stale. WidgetFactory
+    // reloads the rows in onDataSetChanged.
+    if ((action.equals("JM_UPDATE_WIDGET")) || (action.equals("JM_WIDGET_ALARM")))
+    {
+      AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+      ComponentName componentName = new ComponentName(context, WidgetProvider.class);
+      appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.dueDateListView);
+    }else if (action.equals("JM_OPEN"))
+    {
+      Intent intent = new Intent(context, JobListing.class);
+      // The action includes the current time, so every open builds a different intent.
+      intent.setAction("jobId" + System.currentTimeMillis());
+      intent.setFlags(32768);
+      intent.setFlags(67108864);
+      intent.setFlags(268435456);
+      context.startActivity(intent);
+    }else if (action.equals("JM_WIDGET_CELL"))
+    {
+      // This comes from the row's fill-in intent in WidgetFactory.getViewAt, merged with the
+      // template set in onUpdate.
+      WidgetNotification objVwNotify = (WidgetNotification)intentObj.getSerializableExtra("WidgetNotify");
+      Intent intent;
+      // Routing matches the notifications: the task screen opens only when both ids are non-zero.
+      // Job rows and the empty placeholder go to the job list.
+      if ((objVwNotify.getJobId() != 0L) && (objVwNotify.getTaskId() != 0L))
+      {
+        intent = new Intent(context, TaskListing.class);
+        intent.putExtra("job", JobManager.findById(Long.valueOf(objVwNotify.getJobId())));
+        intent.putExtra("taskId", objVwNotify.getTaskId());
+      }
+      else
+      {
+        intent = new Intent(context, JobListing.class);
+        intent.putExtra("jobId", objVwNotify.getJobId());
+      }
+      intent.setFlags(32768);
+      intent.setFlags(67108864);
+      intent.setFlags(268435456);
+      context.startActivity(intent);
+    }
+  }
+
+    @Override
+  public void onUpdate(Context context, AppWidgetManager paramAppWidgetManager, int[] paramArrayOfInt)
+  {
+    RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_job_manager);
+    localRemoteViews.setTextViewText(R.id.lblWidgetHeader, context.getString(R.string.lblAppName));
+    localRemoteViews.setOnClickPendingIntent(R.id.lblWidgetReLoad, createActionIntent(context, "JM_UPDATE_WIDGET"));
+    localRemoteViews.setOnClickPendingIntent(R.id.lblWidgetHeader, createActionIntent(context, "JM_OPEN"));
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    PendingIntent intentObj = createActionIntent(context, "JM_WIDGET_ALARM");
+    Calendar localCalendar = Calendar.getInstance();
+    // Clearing fields can only move the time back, so the first trigger is at or before now. The
+    // alarm therefore fires at once and then every 6 hours.
+    localCalendar.setLenient(false);
+    localCalendar.set(12, 0);
+    localCalendar.set(13, 0);
+    localCalendar.set(14, 0);
+    // A repeating alarm replaces any earlier one with the same PendingIntent, so repeated onUpdate
+    // calls keep a single alarm.
+    localAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 6, intentObj);
+    Intent localIntent = new Intent(context, WidgetService.class);
+    localRemoteViews.setRemoteAdapter(R.id.dueDateListView, localIntent);
+    // Row clicks combine this template with each row's fill-in intent.
+    localRemoteViews.setPendingIntentTemplate(R.id.dueDateListView, createActionIntent(context, "JM_WIDGET_CELL"));
+    ComponentName componentName = new ComponentName(context, WidgetProvider.class);
+    AppWidgetManager.getInstance(context).updateAppWidget(componentName, localRemoteViews);
+  }
+}

@@ -1,0 +1,16 @@
+package com.calrifen.mobile.receiver;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+/**
+ * Supplies the widget list rows. Each bind gets a new WidgetFactory on the application context.
+ */
+public class WidgetService
+  extends RemoteViewsService
+{
+  public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent paramIntent)
+  {
+    return new WidgetFactory(getApplicationContext());
+  }
+}
