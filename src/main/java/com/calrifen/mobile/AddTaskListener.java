@@ -16,7 +16,7 @@ final class AddTaskListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// An empty Task opens the dialog in add mode, with no id.
 		Task task = new Task();
-		TaskListing.showTaskDialog(listing, task, false);
+		listing.showTaskDialog(task, false);
 	}
 
 }

@@ -12,6 +12,6 @@ final class BackupActionListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Opens the file picker through the static helper for this activity.
-        OnlineBackup.showFilePicker(activity);
+        OnlineBackup.openFileChooser(activity);
     }
 }

@@ -14,7 +14,7 @@ final class BackupPermissionListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         //Close dialog and request storage permission
-        activity.permissionDialog.dismiss();
+        activity.confirmDialog.dismiss();
         // The dialog is closed first. The permission result arrives in the activity's callback
         // with request code 2.
         ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);

@@ -85,7 +85,7 @@ public class BaseActivity extends AndroidActivity {
 	 * Pads only 0..9, so 7 becomes "07" and 12 stays "12". A negative value is not padded: -5
 	 * stays "-5".
 	 */
-	private static String padTwoDigits(int value) {
+	static String padTwoDigits(int value) {
 		return value < 10 ? "0" + String.valueOf(value) : String.valueOf(value);
 	}
 
@@ -274,7 +274,7 @@ public class BaseActivity extends AndroidActivity {
 
 		// A contact with this exact name gets a blank letter body and the contact-us header, with
 		// the call/SMS row hidden. friend.getName() must not be null.
-		if(contactPerson.equals("ALEX RIVERA")) {
+		if(contactPerson.equals("SAMPLE DEVELOPER")) {
 			contactMessage = lblDear + " " + contactPerson + ", \n\n\n\n\n" + lblThanksRegards;
 			lblHeader.setText(lblContactUs);
 			layout.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class BaseActivity extends AndroidActivity {
 		txtAlert.setText(alert);
 
 		TextView lblOk = dialog.findViewById(R.id.lblOk);
-		lblOk.setOnClickListener(new BaseDismissListener(this, dialog));
+		lblOk.setOnClickListener(new DismissBaseDialogListener(this, dialog));
 		dialog.show();
 	}
 

@@ -25,10 +25,10 @@ import java.util.List;
 public class ContactListing extends BaseActivity {
 	private static final String LOG_TAG = "[ContactListing]";
 
-	ListView friendList;
-	EditText filterContact;
+	ListView listView;
+	EditText filterEditText;
 	ContactAdapter contactAdapter;
-	List friends = new ArrayList();
+	List contacts = new ArrayList();
 
 	/*
 	 	Check that the text is a valid e-mail address
@@ -54,10 +54,10 @@ public class ContactListing extends BaseActivity {
 		setContentView(R.layout.contact_listing);
 		try {
 			Logger.log(LOG_TAG+"onCreate", " START .......");
-			friendList = this.findViewById(android.R.id.list);
-			filterContact = this.findViewById(R.id.filterContact);
+			listView = this.findViewById(android.R.id.list);
+			filterEditText = this.findViewById(R.id.filterContact);
 			Typeface faceRobotoLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
-			filterContact.setTypeface(faceRobotoLight);
+			filterEditText.setTypeface(faceRobotoLight);
 
 			int permissionCheck = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 
@@ -107,5 +107,20 @@ public class ContactListing extends BaseActivity {
 	public final void showAddConfirm(ContactItem contactItem) {
 		String message = getString(R.string.lblConfirmAdd);
 		showConfirmDialog(message,new SaveContactClickListener(this, contactItem));
+	}
+
+	/*
+		Empty the loaded contacts and the filter after a refused save
+	*/
+	final void resetForm() {
+		contacts.clear();
+		filterEditText.setText("");
+	}
+
+	/*
+		Load the device contacts again
+	*/
+	final void reloadContacts() {
+		new ContactLoadTask2(this).execute();
 	}
 }

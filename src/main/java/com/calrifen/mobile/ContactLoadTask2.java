@@ -19,7 +19,7 @@ import java.util.List;
 final class ContactLoadTask2 extends AsyncTask {
     final ContactListing listing;
 
-    private ContactLoadTask2(final ContactListing listing) {
+    ContactLoadTask2(final ContactListing listing) {
         this.listing = listing;
     }
 

@@ -19,7 +19,7 @@ final class DelegateSelectClickListener implements View.OnClickListener {
         if (delegateFrom.equals(listing.allDelegateLabel)) {
             String msgSelectDelegate = listing
                     .getString(R.string.selectDelegateTo);
-            listing.showMessage(msgSelectDelegate);
+            listing.showAlertDialog(msgSelectDelegate);
         } else {
             // The selected name is the only parameter, read by ContactLoadTask at index 0.
             new ContactLoadTask(listing, (byte) 0).execute(new String[] { delegateFrom });

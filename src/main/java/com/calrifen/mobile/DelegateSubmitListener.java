@@ -22,7 +22,7 @@ final class DelegateSubmitListener implements View.OnClickListener {
 			new TaskRecordLoadTask(listing, (byte) 0).execute(name);
 		} else {
 			String message = listing.getString(R.string.selectDelegateTo);
-			listing.showMessage(message);
+			listing.showAlertDialog(message);
 		}
 	}
 

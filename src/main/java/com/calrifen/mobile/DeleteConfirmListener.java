@@ -5,7 +5,7 @@ import android.view.View;
 import com.calrifen.mobile.localdb.Task;
 
 /**
- * Deletes a task after the user confirms.
+ * Opens the move/copy dialog for a task after the user confirms.
  */
 final class DeleteConfirmListener implements View.OnClickListener {
 	
@@ -20,9 +20,9 @@ final class DeleteConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The confirm dialog closes before the delete starts.
+		// The confirm dialog closes before the move/copy dialog opens.
 		listing.confirmDialog.dismiss();
-		TaskAllListing.deleteTask(listing, task);
+		listing.showMoveCopyTaskDialog(task);
 	}
 
 }

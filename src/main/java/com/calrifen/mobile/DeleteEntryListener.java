@@ -21,7 +21,7 @@ final class DeleteEntryListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Inputs are cleared before the confirmation appears.
-		this.listing.clearInputs();
+		this.listing.hideKeyboard();
 		String confirmMessage = this.listing.getString(R.string.lblConfirmDelete);
 		this.listing.showConfirmDialog(confirmMessage, new ConfirmDeleteJobClickListener(listing, entry));
 	}

@@ -14,7 +14,7 @@ final class FriendDeleteTask extends AsyncTask<Long,Object,Object> {
 
     @Override
     protected void onPreExecute() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
     @Override
@@ -31,6 +31,6 @@ final class FriendDeleteTask extends AsyncTask<Long,Object,Object> {
         // The listing is started again to reload its data.
         activity.startActivity(listIntent);
 
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -44,7 +44,7 @@ public class FriendListing extends BaseActivity {
 		showFriendDialog(friend);
 	}
 
-	private void showFriendDialog(Friend friend) {
+	final void showFriendDialog(Friend friend) {
 		// The dialog and input fields are rebuilt on every call. Listeners that read them
 		// therefore see the latest dialog.
 		friendDialog = new Dialog(this, R.style.DialogCorners);
@@ -88,6 +88,15 @@ public class FriendListing extends BaseActivity {
 		friendDialog.show();
 	}
 
+
+	/*
+		Empty the friend form after a refused save
+	*/
+	final void resetFriendForm() {
+		nameInput.setText("");
+		emailInput.setText("");
+		phoneInput.setText("");
+	}
 
 	public final void confirmDeleteFriend(int position) {
 		hideKeyboard();

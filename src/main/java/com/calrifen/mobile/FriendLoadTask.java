@@ -19,7 +19,7 @@ final class FriendLoadTask extends AsyncTask<Object,Object,Object> {
 
     @Override
     protected void onPreExecute() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
     @Override
@@ -42,6 +42,6 @@ final class FriendLoadTask extends AsyncTask<Object,Object,Object> {
             activity.noRecordLabel.setVisibility(View.VISIBLE);
         }
 
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -15,7 +15,7 @@ final class FriendSaveTask extends AsyncTask<Friend,Object,Object> {
 
     @Override
     protected void onPreExecute() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
     @Override
@@ -50,8 +50,8 @@ final class FriendSaveTask extends AsyncTask<Friend,Object,Object> {
             activity.hideKeyboard();
             activity.resetFriendForm();
             String existedMessage = activity.getString(R.string.lblRecordExisted);
-            activity.showMessage(existedMessage);
+            activity.showAlertDialog(existedMessage);
         }
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -30,8 +30,8 @@ final class JobDialogSaveListener implements View.OnClickListener{
         try{
             //Validate Job Name
             EditText jobName    = dialog.findViewById(R.id.jobName);
-            // The session text is the spinner's selected item, mapped to a value by toSession.
-            String session      = spinner.getSelectedItem().toString();
+            // The priority text is the spinner's selected item, mapped to a value by priorityFromLabel.
+            String priority     = spinner.getSelectedItem().toString();
             String name         = jobName.getText().toString();
 
             // An invalid name returns before any job is built, and the dialog stays open with a
@@ -46,7 +46,7 @@ final class JobDialogSaveListener implements View.OnClickListener{
 
             Job newJob = new Job();
             newJob.setName(name);
-            newJob.setSession(activity.toSession(session));
+            newJob.setPriority(activity.priorityFromLabel(priority));
             // New jobs start at progress 0, so JobInsertTask always schedules their alarm when the
             // insert succeeds.
             newJob.setProgress(0f);

@@ -17,7 +17,7 @@ final class JobInsertTask extends AsyncTask<Job,Object,Object> {
 
     @Override
     protected void onPreExecute() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
     @Override
@@ -48,9 +48,9 @@ final class JobInsertTask extends AsyncTask<Job,Object,Object> {
             activity.hideKeyboard();
             activity.resetJobForm();
             String existedMessage = activity.getString(R.string.lblRecordExisted);
-            activity.showMessage(existedMessage);
+            activity.showAlertDialog(existedMessage);
         }
 
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

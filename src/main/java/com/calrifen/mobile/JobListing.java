@@ -11,7 +11,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.calrifen.mobile.adapter.JobAdapter;
 import com.calrifen.mobile.adapter.PrioritySpinnerAdapter;
 import com.calrifen.mobile.localdb.Job;
 import com.pririvo.component.CustomSpinner;
@@ -29,7 +32,7 @@ public class JobListing
   extends BaseActivity
 {
   long jobId = 0L;
-  com.google.android.gms.ads.h interstitialAd;
+  InterstitialAd interstitialAd;
   ListView jobListView;
   int selectedPosition;
   TextView noRecordLabel;
@@ -64,7 +67,7 @@ public class JobListing
       // A null key listener blocks typing, so the due date is set only through JobDueDateListener
       // on click.
       dueDateText.setKeyListener(null);
-      dueDateText.setOnClickListener(new JobDueDateListener(paramJobListing, dueDateText));
+      dueDateText.setOnClickListener(new TextPickerListener(paramJobListing, dueDateText));
       
       // Priority values 0 to 4 go to the adapter together with the names from jobPriorityArray.
       int[] priorities = { 0, 1, 2, 3, 4 };
@@ -73,8 +76,8 @@ public class JobListing
       CustomSpinner prioritySpinner = (CustomSpinner)localDialog.findViewById(R.id.prioritySpinner);
       prioritySpinner.setAdapter(priorityAdapter);
       
-      ((TextView)localDialog.findViewById(R.id.lblSave)).setOnClickListener(new JobSaveListener(paramJobListing, localDialog, prioritySpinner, dueDateText));
-      ((TextView)localDialog.findViewById(R.id.lblCancel)).setOnClickListener(new JobCancelListener(paramJobListing, localDialog));
+      ((TextView)localDialog.findViewById(R.id.lblSave)).setOnClickListener(new JobDialogSaveListener(paramJobListing, localDialog, prioritySpinner, dueDateText));
+      ((TextView)localDialog.findViewById(R.id.lblCancel)).setOnClickListener(new JobDialogCancelListener(paramJobListing, localDialog));
       
       localDialog.show();
     }
@@ -116,12 +119,37 @@ public class JobListing
   
   public final void confirmDelete(int paramInt)
   {
-    prepareDialog();
+    hideKeyboard();
     
     Job localJob = (Job)this.jobs.get(paramInt);
     // Nothing is deleted until the user confirms. JobDeleteListener receives the job object
     // itself, not its position.
     showConfirmDialog(getString(R.string.lblConfirmDelete), new JobDeleteListener(this, localJob));
+  }
+  
+  /*
+   * Clear the selection that the list keeps, after a refused save
+   */
+  final void resetJobForm()
+  {
+    this.selectedPosition = 0;
+    this.jobId = 0L;
+  }
+  
+  /*
+   * Show the loaded jobs whose name contains the text of the field
+   */
+  final void searchJobs(EditText textField)
+  {
+    String text = textField.getText().toString();
+    List<Job> found = new java.util.ArrayList<Job>();
+    for (Object job : this.jobs) {
+      if (((Job)job).getName().contains(text)) {
+        found.add((Job)job);
+      }
+    }
+    this.jobListView.setAdapter(new JobAdapter(this, found, this.jobId));
+    this.noRecordLabel.setVisibility(found.isEmpty() ? View.VISIBLE : View.GONE);
   }
   
   public void onBackPressed()
@@ -141,12 +169,12 @@ public class JobListing
       String str = "onCreate";
       Logger.log(new StringBuilder().append("[JobListing]").append(str).toString(), " START .......");
       
-      com.google.android.gms.ads.e e = new com.google.android.gms.ads.e();
-      com.google.android.gms.ads.d localD = e.b("").a();
+      AdRequest.Builder e = new AdRequest.Builder();
+      AdRequest localD = e.b("").build();
       
       final AdView adView = (AdView)findViewById(R.id.jobListingBannerView);
-      adView.a(localD);
-      adView.a(new JobListingAdListener(this, adView));
+      adView.loadAd(localD);
+      adView.setAdListener(new JobListingAdListener(this, adView));
       
       // Falls back to 0 when the extra is absent.
       this.jobId = getIntent().getLongExtra("jobId", 0L);
@@ -158,7 +186,7 @@ public class JobListing
       // and listeners stay unset.
       if ((bool1) || (!"Y".equals(str1)))
       {
-        new JobLoadTask(this, (byte)0).execute(new Void[0]);
+        new JobLoadTask(this).execute(new Void[0]);
         
         this.jobListView = ((ListView)findViewById(16908298));
         this.noRecordLabel = ((TextView)findViewById(R.id.lblJobNoRecord));

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.pririvo.util.Config;
+import com.pririvo.core.GlobalCache;
 
 final class JobListingAdListener extends AdListener {
     JobListing activity = null;
@@ -22,9 +22,9 @@ final class JobListingAdListener extends AdListener {
         // The banner is made visible each time this runs, and onAdFailedToLoad hides it again.
         adView.setVisibility(View.VISIBLE);
         //Show full screen banner if it is not shown yet
-        if(!(Boolean) Config.getValue("IS_ADS_SHOWED")) {
+        if(!(Boolean) GlobalCache.get("IS_ADS_SHOWED")) {
             //Create request
-            AdRequest adRequestInt = new AdRequest.Builder().b("").a();
+            AdRequest adRequestInt = new AdRequest.Builder().b("").build();
             // The interstitial is only built while IS_ADS_SHOWED is false.
             // JobListingInterstitialListener sets it true, so after that only the banner shows.
             activity.interstitialAd = new InterstitialAd(activity);

@@ -1,7 +1,7 @@
 package com.calrifen.mobile;
 
 import com.google.android.gms.ads.AdListener;
-import com.pririvo.util.Config;
+import com.pririvo.core.GlobalCache;
 
 final class JobListingInterstitialListener extends AdListener {
     private JobListingAdListener parent = null;
@@ -14,7 +14,7 @@ final class JobListingInterstitialListener extends AdListener {
     public void c() {
         // The flag is set before opening tasks, so later ad callbacks skip creating another
         // interstitial.
-        Config.setValue("IS_ADS_SHOWED", Boolean.TRUE);
+        GlobalCache.put("IS_ADS_SHOWED", Boolean.TRUE);
         JobListing activity = parent.activity;
         activity.openTasks(activity.selectedPosition);
     }

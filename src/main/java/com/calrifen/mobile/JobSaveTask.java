@@ -26,7 +26,7 @@ final class JobSaveTask extends AsyncTask<Job,Object,Object> {
 
     @Override
     protected void onPreExecute() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
     @Override
@@ -60,6 +60,6 @@ final class JobSaveTask extends AsyncTask<Job,Object,Object> {
         Intent listingIntent = new Intent(activity,JobListing.class);
         activity.startActivity(listingIntent);
 
-        activity.hideProgress();
+        activity.hideLoading();
     }
 }

@@ -63,12 +63,12 @@ final class JobSaveTask2 extends AsyncTask {
 
         } else {
             // A false result from updateJob is reported to the user as an existing record.
-            listing.clearInputs();
+            listing.hideKeyboard();
             listing.resetForm();
 
             String msgRecordExisted = listing
                     .getString(R.string.lblRecordExisted);
-            listing.showMessage(msgRecordExisted);
+            listing.showAlertDialog(msgRecordExisted);
         }
 
         listing.hideLoading();

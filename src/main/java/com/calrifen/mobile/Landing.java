@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.calrifen.mobile.adapter.LandingAdapter;
 import com.calrifen.mobile.adapter.LandingItem;
 import com.pririvo.core.AppPrefs;
@@ -22,7 +24,7 @@ import java.util.List;
 public class Landing
   extends BaseActivity
 {
-  com.google.android.gms.ads.h interstitialAd;
+  InterstitialAd interstitialAd;
   int selectedPosition;
   private List modules = new ArrayList();
   
@@ -99,12 +101,12 @@ public class Landing
       String str = "onCreate";
       Logger.log(new StringBuilder().append("[LandingActivity]").append(str).toString(), " START .......");
       
-      com.google.android.gms.ads.e e = new com.google.android.gms.ads.e();
-      com.google.android.gms.ads.d localD = e.b("").a();
+      AdRequest.Builder e = new AdRequest.Builder();
+      AdRequest localD = e.b("").build();
       
       final AdView adView = (AdView)findViewById(R.id.landingBannerView);
-      adView.a(localD);
-      adView.a(new LandingAdListener(this, adView));
+      adView.loadAd(localD);
+      adView.setAdListener(new LandingAdListener(this, adView));
       
       // The order of the add calls sets the list positions that selectModule and openModule rely
       // on. Reordering them changes which screen each row opens.

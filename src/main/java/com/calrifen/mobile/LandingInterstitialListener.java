@@ -1,7 +1,7 @@
 package com.calrifen.mobile;
 
 import com.google.android.gms.ads.AdListener;
-import com.pririvo.util.Config;
+import com.pririvo.core.GlobalCache;
 
 final class LandingInterstitialListener extends AdListener {
     private LandingAdListener parent = null;
@@ -14,7 +14,7 @@ final class LandingInterstitialListener extends AdListener {
     public void c() {
         // The flag is set before opening the module, so later ad callbacks skip building another
         // interstitial.
-        Config.setValue("IS_ADS_SHOWED", Boolean.TRUE);
+        GlobalCache.put("IS_ADS_SHOWED", Boolean.TRUE);
         Landing activity = parent.activity;
         activity.openModule(activity.selectedPosition);
     }

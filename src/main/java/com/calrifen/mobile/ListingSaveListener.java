@@ -49,7 +49,7 @@ final class ListingSaveListener implements View.OnClickListener {
 				this.textField.setHintTextColor(this.listing.resources
 						.getColor(R.color.red));
 				this.textField.requestFocus();
-				this.listing.clearInputs();
+				this.listing.hideKeyboard();
 				return;
 			}
 			Job newEntry = new Job();
@@ -82,13 +82,13 @@ final class ListingSaveListener implements View.OnClickListener {
 					this.dateField.setText("");
 				} else {
 					newEntry.setDueDate(dueDate);
-					new JobSaveTask2(listing, (byte) 0).execute(newEntry);
+					new JobSaveTask2(listing, (byte) 0).execute(new Job[] { newEntry });
 					this.listing.jobDialog.dismiss();
 				}
 			} else {
 				// An empty due date is saved as null.
 				newEntry.setDueDate(null);
-				new JobSaveTask2(listing, (byte) 0).execute(newEntry);
+				new JobSaveTask2(listing, (byte) 0).execute(new Job[] { newEntry });
 				this.listing.jobDialog.dismiss();
 			}
 		} catch (ParseException e) {

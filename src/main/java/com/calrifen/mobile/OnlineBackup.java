@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pririvo.core.AesCrypto;
 import com.pririvo.core.Logger;
@@ -32,6 +33,12 @@ import java.io.OutputStream;
  */
 public class OnlineBackup
         extends BaseActivity{
+
+    /**
+     * Salt and IV of the backup file's encryption, as 64 hex digits; the IV is substring(32).
+     * Backup and restore must use the same value.
+     */
+    static final String BACKUP_KEY = "42c6cf4f820768c6331321c3f72d7918496128566e763eff04e9e95aaf0945ed";
 
     TextView statusLabel;
     LinearLayout statusLayout;
@@ -136,7 +143,7 @@ public class OnlineBackup
             System.out.println("Content: " + data);
 
             AesCrypto crypto = new AesCrypto("JobManager");
-            String hex = "REPLACE_WITH_64_HEX_CHAR_BACKUP_KEY";
+            String hex = BACKUP_KEY;
             // The second argument is hex from index 32 onward. substring throws if hex is shorter
             // than 32 characters.
             data = crypto.decrypt(hex, hex.substring(32), data);
@@ -171,11 +178,11 @@ public class OnlineBackup
             String strMethodName = "onCreate";
             Logger.log("[" + "OnlineBackup" + "]" + strMethodName, " START .......");
 
-            com.google.android.gms.ads.e builder = new com.google.android.gms.ads.e();
-            com.google.android.gms.ads.d adRequest = builder.b("").a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.b("").build();
             final AdView adView = (AdView) findViewById(R.id.backupBannerView);
-            adView.a(adRequest);
-            adView.a(new BackupAdListener(this, adView));
+            adView.loadAd(adRequest);
+            adView.setAdListener(new BackupAdListener(this, adView));
 
             TextView modeBackup = (TextView) findViewById(R.id.lblBackupHeader);
             TextView modeRestore = (TextView) findViewById(R.id.lblRestoreHeader);
@@ -212,7 +219,7 @@ public class OnlineBackup
 
                 if (ActivityCompat.shouldShowRequestPermissionRationale(OnlineBackup.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    prepareDialog();
+                    hideKeyboard();
                     showConfirmDialog(getString(R.string.lblStoragePermission), new BackupPermissionListener(this));
                 }
                 else {

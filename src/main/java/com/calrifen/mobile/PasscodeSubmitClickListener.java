@@ -68,20 +68,20 @@ final class PasscodeSubmitClickListener implements View.OnClickListener {
                         String msgInvalidPasscode = activity
                                 .getString(R.string.lblInvalidPasscode);
                         activity.showAlertDialog(msgInvalidPasscode);
-                        activity.clearInputs();
+                        activity.hideKeyboard();
                     }
                 } else {
                     String msgInvalidPasscode = activity
                             .getString(R.string.lblInvalidPasscode);
                     activity.showAlertDialog(msgInvalidPasscode);
-                    activity.clearInputs();
+                    activity.hideKeyboard();
                 }
             }
         } else {
             text.setHintTextColor(activity.resources
                     .getColor(R.color.red));
             text.requestFocus();
-            activity.clearInputs();
+            activity.hideKeyboard();
             return;
         }
         // Reached after a match, a mismatch, or when the check is off, so the dialog closes in all

@@ -3,7 +3,7 @@ package com.calrifen.mobile;
 import android.view.View;
 
 /**
- * Reloads the tasks of the listing's current job.
+ * Opens the edit dialog of the listing's current job.
  */
 final class RefreshClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TaskListing.loadJobTasks(listing, listing.job);
+		listing.showEditJobDialog(listing.job);
 	}
 
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pririvo.core.Logger;
 
@@ -21,6 +22,11 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 /**
  * Settings screen for local backup and restore. Backups live under <external
@@ -50,15 +56,15 @@ public class SettingBackup extends BaseActivity {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			try {
 				String root = Environment.getExternalStorageDirectory().toString();
-				b.a.a.a.c zipFile = new b.a.a.a.c(root + "/JobManager/dataBackup/DataBackup_" + suggestName);
+				ZipFile zipFile = new ZipFile(root + "/JobManager/dataBackup/DataBackup_" + suggestName);
 				// When this check is false, the same DataBackup_ file is read as plain text
 				// instead.
-				if (zipFile.b()) {
-					if (zipFile.a()) {
+				if (zipFile.isValidZipFile()) {
+					if (zipFile.isEncrypted()) {
 						// If this check on filePassword fails, the exception below is caught
 						// further down and logged, and readFile returns "".
-						if (b.a.a.h.e.a(filePassword)) {
-							zipFile.a(filePassword.toCharArray());
+						if (Zip4jUtil.isStringNotNullAndNotEmpty(filePassword)) {
+							zipFile.setPassword(filePassword.toCharArray());
 						} else {
 							throw new NullPointerException();
 						}
@@ -69,7 +75,7 @@ public class SettingBackup extends BaseActivity {
 					// This name must match the one used in writeFile, because it is the entry
 					// extracted here. For example, suggestName "jobs" gives "DataFile_jobs".
 					File file = new File(root + "/JobManager/dataBackup/DataFile_" + suggestName);
-					zipFile.a(file.getName(), parentFolder.getAbsolutePath());
+					zipFile.extractFile(file.getName(), parentFolder.getAbsolutePath());
 					
 					// Read text from file
 					StringBuilder text = new StringBuilder();
@@ -96,7 +102,7 @@ public class SettingBackup extends BaseActivity {
 					return readTextFile(suggestName);
 				}
 			} catch (Exception e) {
-				Logger.logError("[SettingBackup]readFile", e);				
+				Logger.logException("[SettingBackup]readFile", e);				
 			}
 		}
 		return "";
@@ -151,26 +157,26 @@ public class SettingBackup extends BaseActivity {
 				
 				// write file zip
 				// zip parameters
-				b.a.a.e.m zipParam = new b.a.a.e.m();
+				ZipParameters zipParam = new ZipParameters();
 				
 				// Set compression method to deflate compression
-				zipParam.a(8);
-				zipParam.e();
+				zipParam.setCompressionMethod(8);
+				zipParam.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 	
 				// Set encryption
 				if (filePassword.length() > 0) {
-					zipParam.a(true);
-					zipParam.b(99);
-					zipParam.c(3);
+					zipParam.setEncryptFiles(true);
+					zipParam.setEncryptionMethod(99);
+					zipParam.setAesKeyStrength(3);
 					if (filePassword != null) {
-						zipParam.a(filePassword.toCharArray());
+						zipParam.setPassword(filePassword.toCharArray());
 					}
 				}
-				b.a.a.a.c zipFile = new b.a.a.a.c(filePath);
+				ZipFile zipFile = new ZipFile(filePath);
 				//
 				ArrayList<File> filesToAdd = new ArrayList<File>();
 				filesToAdd.add(f2);
-				zipFile.a(filesToAdd, zipParam);
+				zipFile.addFiles(filesToAdd, zipParam);
 				// The temporary DataFile_ is deleted once added, so only the DataBackup_ file
 				// remains.
 				f2.delete();
@@ -178,7 +184,7 @@ public class SettingBackup extends BaseActivity {
 			}
 
 			catch (Exception e) {
-				Logger.logError("[SettingBackup]writeFile", e);
+				Logger.logException("[SettingBackup]writeFile", e);
 			}
 		}
 
@@ -218,7 +224,7 @@ public class SettingBackup extends BaseActivity {
 
 				return text.toString();
 			} catch (Exception e) {
-				Logger.logError("[SettingBackup]readTextFile", e);
+				Logger.logException("[SettingBackup]readTextFile", e);
 			}
 		}
 
@@ -264,11 +270,11 @@ public class SettingBackup extends BaseActivity {
 			Logger.log("[SettingBackup]" + method, " START .......");
 
 			// load banner ad
-			com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().b("").a();
+			AdRequest adRequest = new AdRequest.Builder().b("").build();
 
 			AdView adView = (AdView) findViewById(R.id.backupBannerView);
-			adView.a(adRequest);
-			adView.a(new SettingBackupAdListener(this, adView));
+			adView.loadAd(adRequest);
+			adView.setAdListener(new SettingBackupAdListener(this, adView));
 
 			// --- controls ---//
 			// -- text
@@ -314,7 +320,7 @@ public class SettingBackup extends BaseActivity {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					// once was denied
 					// display alert to request permission
-					resetDialog();
+					hideKeyboard();
 					showConfirmDialog(getString(R.string.lblStoragePermission), new RequestStoragePermissionListener(this));
 				} else {
 					// request permission
@@ -324,7 +330,7 @@ public class SettingBackup extends BaseActivity {
 
 			Logger.log("[SettingBackup]" + method, " END .......");
 		} catch (Exception e) {
-			Logger.logError("[SettingBackup]" + method, e);
+			Logger.logException("[SettingBackup]" + method, e);
 		}
 	}
 }

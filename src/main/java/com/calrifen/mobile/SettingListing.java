@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.calrifen.mobile.adapter.LandingAdapter;
 import com.calrifen.mobile.adapter.LandingItem;
@@ -68,7 +69,7 @@ public class SettingListing extends BaseActivity {
 	 * ALARM_RINGTONE open dialogs, DATA_BACKUP and ONLINE_BACKUP open screens, and PF_Ads opens or
 	 * installs another app. Any other code goes to openPage.
 	 */
-	public final void padTwoDigits(int position) {
+	public final void selectSetting(int position) {
 		LandingItem currentObject =  (LandingItem) settingItems.get(position);
 		String code = currentObject.getCode();
 
@@ -178,13 +179,13 @@ public class SettingListing extends BaseActivity {
 
 				// close dialog
 				TextView cancelBtn = (TextView) dialog.findViewById(R.id.lblCancel);
-				cancelBtn.setOnClickListener(new DismissDialogListener(this, dialog));
+				cancelBtn.setOnClickListener(new DismissBaseDialogListener(this, dialog));
 
 				// show dialog
 				dialog.show();
 
 			} catch (Exception e) {
-				Logger.logError("[SettingListing]showLanguagePicker", e);
+				Logger.logException("[SettingListing]showLanguagePicker", e);
 			}
 		} else {
 			if (code.equals("DATA_BACKUP")) { // data backup
@@ -224,12 +225,12 @@ public class SettingListing extends BaseActivity {
 							// determine close dialog click event for cancel
 							// button
 							TextView cancelBtn = (TextView) dialog.findViewById(R.id.lblCancel);
-							cancelBtn.setOnClickListener(new SettingListingDismissListener(this, dialog));
+							cancelBtn.setOnClickListener(new DismissBaseDialogListener(this, dialog));
 
 							// show dialog
 							dialog.show();
 						} catch (Exception e) {
-							Logger.logError("[SettingListing]showPasscodePicker", e);
+							Logger.logException("[SettingListing]showPasscodePicker", e);
 						}
 					} else {
 						if (code.equals("ALARM_RINGTONE")) { // ringtone
@@ -311,12 +312,12 @@ public class SettingListing extends BaseActivity {
 
 								// close dialog
 								TextView cancelBtn = (TextView) dialog.findViewById(R.id.lblCancel);
-								cancelBtn.setOnClickListener(new SettingListingCancelListener(this, dialog));
+								cancelBtn.setOnClickListener(new DismissBaseDialogListener(this, dialog));
 
 								// show dialog
 								dialog.show();
 							} catch (Exception e) {
-								Logger.logError("[SettingListing]showRingtonePicker", e);
+								Logger.logException("[SettingListing]showRingtonePicker", e);
 							}
 						} else {
 							if (code.equals("PF_Ads")) { // PF app
@@ -353,7 +354,7 @@ public class SettingListing extends BaseActivity {
 									}
 
 								} catch (Exception e) {
-									Logger.logError("[SettingListing]" + "startPersonalFinance", e);
+									Logger.logException("[SettingListing]" + "startPersonalFinance", e);
 								}
 							} else {
 								openPage(currentObject.getCode()); // other pages
@@ -363,6 +364,13 @@ public class SettingListing extends BaseActivity {
 				}
 			}
 		}
+	}
+
+	/**
+	 * A row code with no screen of its own shows an alert with the code.
+	 */
+	final void openPage(String code) {
+		showAlertDialog(code);
 	}
 
 	@Override
@@ -387,11 +395,11 @@ public class SettingListing extends BaseActivity {
 			Logger.log("[SettingListing]" + method, " START .......");
 
 			// load banner ad
-			com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().b("").a();
+			AdRequest adRequest = new AdRequest.Builder().b("").build();
 
 			AdView adView = (AdView) findViewById(R.id.settingBannerView);
-			adView.a(adRequest);
-			adView.a(new SettingListingAdListener(this, adView));
+			adView.loadAd(adRequest);
+			adView.setAdListener(new SettingListingAdListener(this, adView));
 
 			LandingItem currentObject;
 
@@ -440,7 +448,7 @@ public class SettingListing extends BaseActivity {
 
 			Logger.log("[SettingListing]" + method, " END .......");
 		} catch (Exception e) {
-			Logger.logError("[SettingListing]" + method, e);
+			Logger.logException("[SettingListing]" + method, e);
 		}
 	}
 }

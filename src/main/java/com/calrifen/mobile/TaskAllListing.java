@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.calrifen.mobile.adapter.PrioritySpinnerAdapter;
 import com.calrifen.mobile.adapter.TaskListAdapter;
-import com.calrifen.mobile.dao.JobDao;
+import com.calrifen.mobile.database.JobManager;
 import com.calrifen.mobile.localdb.Friend;
 import com.calrifen.mobile.localdb.Job;
 import com.calrifen.mobile.localdb.Task;
@@ -40,7 +40,7 @@ public class TaskAllListing  extends BaseActivity {
 	List tasks;
 	
 	CustomSpinner taskTypeSpinner, delegateToSpinner, progressSpinner;
-	List languages;
+	List<Job> languages;
 	ListView taskListView;
 	EditText taskNameInput, filterInput, dueDateInput;
 	
@@ -68,7 +68,7 @@ public class TaskAllListing  extends BaseActivity {
         	
         	Logger.log("[TaskAllListing]"+methodName, " START .......");
         	
-        	new TaskLoadTask(this).execute();
+        	new TaskLoadTask(this, (byte) 0).execute();
         	
         	taskListView = (ListView) findViewById(android.R.id.list);
         	allDelegateLabel = getString(R.string.lblTaskDelegateTo);
@@ -195,7 +195,7 @@ public class TaskAllListing  extends BaseActivity {
 			lblSave.setOnClickListener(new TaskSaveClickListener(this, task, moveCopyTask));
 			
 			TextView btnCancel = (TextView) taskDialog.findViewById(R.id.lblCancel);
-			btnCancel.setOnClickListener(new TaskAllDismissListener(this));
+			btnCancel.setOnClickListener(new DismissDialogListener2(this, taskDialog));
 			
 			taskDialog.show();
     	} catch (Exception e) {
@@ -227,8 +227,8 @@ public class TaskAllListing  extends BaseActivity {
 		TextView lblTitle = (TextView) dialog.findViewById(R.id.lblSelectLanguage);
 		lblTitle.setText(getString(R.string.lblMoveTo));
 		
-		// The job list is reloaded from JobDao each time the dialog opens.
-		languages = JobDao.getJobs();
+		// The job list is reloaded from JobManager each time the dialog opens.
+		languages = JobManager.listAll();
 		long currentJobId = task.getJobId();
 		
 		List jobPriorities = new ArrayList();
@@ -258,10 +258,10 @@ public class TaskAllListing  extends BaseActivity {
 		jobSpinner.setAdapter(jobAdapter);
 		
 		TextView btnOk = (TextView) dialog.findViewById(R.id.lblOk);
-		btnOk.setOnClickListener(new AllTaskMoveToListener(this, task, jobSpinner, dialog));
+		btnOk.setOnClickListener(new DelegateChooseListener(this, task, jobSpinner, dialog));
 		
 		TextView btnCancel = (TextView) dialog.findViewById(R.id.lblCancel);
-		btnCancel.setOnClickListener(new AllTaskMoveCancelListener(this, dialog));
+		btnCancel.setOnClickListener(new DismissDialogListener2(this, dialog));
 		
 		dialog.show();
 	}
@@ -281,22 +281,30 @@ public class TaskAllListing  extends BaseActivity {
 	}
 	
 	/**
-	 * position indexes tasks and must match the row order shown. An out-of-range value throws
+	 * position indexes the rows shown, which the filter may narrow. An out-of-range value throws
 	 * here, outside any catch.
 	 */
 	public final void moveOrCopyTask(int position) {
 		this.hideKeyboard();
 		
-		Task task = (Task) tasks.get(position);
-		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new ConfirmDeleteTaskClickListener(this, task));
+		Task task = (Task) helper.getItem(position);
+		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new DeleteConfirmListener(this, task));
 	}
 	
 	/**
 	 * Opens the task at position in edit mode.
 	 */
-	public final void padTwoDigits(int position) {
-		Task task = (Task) tasks.get(position);
+	public final void editTask(int position) {
+		Task task = (Task) helper.getItem(position);
 		showTaskDialog(task, false);
+	}
+	
+	/**
+	 * Empties the task form after a refused save.
+	 */
+	final void resetState() {
+		taskNameInput.setText("");
+		dueDateInput.setText("");
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ final class TaskListLoadTask extends AsyncTask {
         }
 
         // Runs whether or not any tasks were found.
-        listing.refreshTaskList();
+        listing.buildDelegateAdapter();
 
         listing.hideLoading();
 

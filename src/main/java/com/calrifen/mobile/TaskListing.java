@@ -14,7 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.calrifen.mobile.adapter.PrioritySpinnerAdapter;
-import com.calrifen.mobile.dao.JobDao;
+import com.calrifen.mobile.database.JobManager;
 import com.calrifen.mobile.localdb.Friend;
 import com.calrifen.mobile.localdb.Job;
 import com.calrifen.mobile.localdb.Task;
@@ -83,7 +83,7 @@ public class TaskListing  extends BaseActivity {
 	        	// Tasks and the job header load only for a saved job with a name; the dialogs and
 	        	// buttons below are still prepared either way.
 	        	if (jobId != null && StringUtils.isNotEmpty(jobName, false)) {
-	        		new TaskListLoadTask(this).execute(jobId);
+	        		new TaskListLoadTask(this, (byte) 0).execute(new Long[] { jobId });
 	        		
 	        		TableLayout jobDetail = (TableLayout) findViewById(R.id.jobDetail);
 	            	jobDetail.setOnClickListener(new RefreshClickListener(this));
@@ -153,7 +153,7 @@ public class TaskListing  extends BaseActivity {
 	            btnAddTask.setOnClickListener(new AddTaskListener(this));
 	            
 	            RelativeLayout btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-	    		btnBack.setOnClickListener(new TaskListingBackListener(this));
+	    		btnBack.setOnClickListener(new OpenJobListingListener2(this));
     		}
     		
         	Logger.log("[TaskListing]"+methodName, " END .......");
@@ -185,12 +185,12 @@ public class TaskListing  extends BaseActivity {
 	        
 	        TextView lblDelete = (TextView) jobDialog.findViewById(R.id.lblDelete);
 	        lblDelete.setVisibility(View.VISIBLE);
-	        lblDelete.setOnClickListener(new JobDeleteClickListener(this, job));
+	        lblDelete.setOnClickListener(new DeleteEntryListener(this, job));
 	        
 	        EditText jobDueDateInput = (EditText) jobDialog.findViewById(R.id.jobDueDate);
 	        // Typing is blocked; the due date is changed only through the picker listener.
 	        jobDueDateInput.setKeyListener(null);
-	        jobDueDateInput.setOnClickListener(new JobDueDatePickerListener(this, jobDueDateInput));
+	        jobDueDateInput.setOnClickListener(new TextPickerListener(this, jobDueDateInput));
 	        
 	        if (job.getDueDate() != null) jobDueDateInput.setText(dateFormat.format(job.getDueDate()));
 	        
@@ -212,10 +212,10 @@ public class TaskListing  extends BaseActivity {
 	        TextView lblSave = (TextView) jobDialog.findViewById(R.id.lblSave);
 	        // The save listener gets the input views themselves and reads their values at click
 	        // time, not now.
-	        lblSave.setOnClickListener(new JobSaveClickListener(this, jobNameInput, job, prioritySpinner, jobDueDateInput));
+	        lblSave.setOnClickListener(new ListingSaveListener(this, jobNameInput, job, prioritySpinner, jobDueDateInput));
 	        
 	        TextView btnCancel = (TextView) jobDialog.findViewById(R.id.lblCancel);
-	        btnCancel.setOnClickListener(new JobDialogCancelListener(this));
+	        btnCancel.setOnClickListener(new DismissListener(this));
 	        
 	        jobDialog.show();
 		} catch (Exception e) {
@@ -242,7 +242,7 @@ public class TaskListing  extends BaseActivity {
 		
 		// The job list is reloaded on each call. The spinner ids below are priorities, not job
 		// ids, and may repeat.
-		languages = JobDao.getJobs();
+		languages = JobManager.listAll();
 		long currentJobId = task.getJobId();
 		
 		List jobPriorities = new ArrayList();
@@ -269,10 +269,10 @@ public class TaskListing  extends BaseActivity {
 		jobSpinner.setAdapter(jobAdapter);
 		
 		TextView btnOk = (TextView) dialog.findViewById(R.id.lblOk);
-		btnOk.setOnClickListener(new TaskMoveToListener(this, task, jobSpinner, dialog));
+		btnOk.setOnClickListener(new TransferTaskClickListener(this, task, jobSpinner, dialog));
 		
 		TextView btnCancel = (TextView) dialog.findViewById(R.id.lblCancel);
-		btnCancel.setOnClickListener(new TaskMoveCancelListener(this, dialog));
+		btnCancel.setOnClickListener(new DismissListingDialogListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -281,7 +281,7 @@ public class TaskListing  extends BaseActivity {
 	 * Builds a new dialog per call. Add mode applies when the task has no id and a blank name;
 	 * otherwise it is edit mode, or move/copy mode when moveCopyTask is true.
 	 */
-	private void showTaskDialog(Task task, boolean moveCopyTask) {
+	void showTaskDialog(Task task, boolean moveCopyTask) {
 		try {
 			taskDialog = new Dialog(this, R.style.DialogCorners);
 			taskDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -395,12 +395,18 @@ public class TaskListing  extends BaseActivity {
 		
 		// An out-of-range position throws here, outside any catch.
 		Task task = (Task) tasks.get(position);
-		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new TaskListingConfirmListener(this, task));
+		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new ConfirmDeleteTaskClickListener(this, task));
 	}
 	
-	public final void padTwoDigits(int position) {
+	public final void editTask(int position) {
 		Task task = (Task) tasks.get(position);
 		showTaskDialog(task, false);
+	}
+	
+	// Empties the task inputs after a refused save; a refused job save may come before any task dialog.
+	final void resetForm() {
+		if (taskNameInput != null) taskNameInput.setText("");
+		if (dueDateInput != null) dueDateInput.setText("");
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ final class TaskListingCreateListener implements View.OnClickListener {
 			if (!(StringUtils.hasText(listing.taskNameInput.getText().toString(), false))) {
 				listing.taskNameInput.setHintTextColor(listing.resources.getColor(R.color.red));
 				listing.taskNameInput.requestFocus();
-				listing.clearInputs();
+				listing.hideKeyboard();
 				return;
 			}			
 			

@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * Save button of the TaskListing task dialog. For an existing task it asks to delete instead.
+ * Delete button of the TaskListing task dialog. In move/copy mode it is the Move button: it checks the
+ * inputs and opens the move-to dialog.
  */
 final class TaskListingSaveListener implements View.OnClickListener {
 	
@@ -31,7 +32,7 @@ final class TaskListingSaveListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// When isNew is false, the button acts as delete behind a confirmation.
 		if (!isNew) {
-			listing.clearInputs();
+			listing.hideKeyboard();
 			String confirmMessage = listing.getString(R.string.lblConfirmDelete);
 			listing.showConfirmDialog(confirmMessage, new ConfirmTaskDeleteListener(listing, task));	
 		} else {
@@ -44,7 +45,7 @@ final class TaskListingSaveListener implements View.OnClickListener {
 				if (!(StringUtils.hasText(listing.taskNameInput.getText().toString(), false))) {
 					listing.taskNameInput.setHintTextColor(listing.resources.getColor(R.color.red));
 					listing.taskNameInput.requestFocus();
-					listing.clearInputs();
+					listing.hideKeyboard();
 					return;
 				}			
 				
@@ -72,12 +73,12 @@ final class TaskListingSaveListener implements View.OnClickListener {
 							listing.dueDateInput.setText("");
 						} else {
 							newTask.setDueDate(dueDate);
-							TaskListing.saveTask(listing, newTask);
+							listing.showMoveToDialog(newTask);
 						}
 					} else {
 						// An empty due date is saved as null.
 						newTask.setDueDate(null);
-						TaskListing.saveTask(listing, newTask);						
+						listing.showMoveToDialog(newTask);						
 					}
 				} else {
 					// Completed tasks may keep a past due date.
@@ -88,7 +89,7 @@ final class TaskListingSaveListener implements View.OnClickListener {
 					} else {
 						newTask.setDueDate(null);
 					}
-					TaskListing.saveTask(listing, newTask);					
+					listing.showMoveToDialog(newTask);					
 				}
 			} catch (ParseException e) {
 				// On a parse failure the error is only logged. Nothing is saved and the user sees

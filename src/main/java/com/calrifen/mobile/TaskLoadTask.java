@@ -52,7 +52,7 @@ final class TaskLoadTask extends AsyncTask {
 			listing.findViewById(R.id.lblTaskNoRecord).setVisibility(View.VISIBLE);
 		}
 		// Runs whether the list is empty or not.
-		TaskAllListing.refreshList(listing);
+		listing.buildDelegateAdapter();
 		listing.hideLoading();
 	}
 

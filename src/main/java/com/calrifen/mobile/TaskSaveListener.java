@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * Save button of the task dialog. For an existing task it asks to delete instead.
+ * Delete button of the task dialog: asks to delete the task, or in move/copy mode (Move) checks the
+ * form and opens the job picker.
  */
 final class TaskSaveListener implements View.OnClickListener {
 	
@@ -29,9 +30,9 @@ final class TaskSaveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// When isNew is false, the button acts as delete behind a confirmation.
+		// When isNew (move/copy mode) is false, the button acts as delete behind a confirmation.
 		if (!isNew) {
-			listing.clearInputs();
+			listing.hideKeyboard();
 			String confirmMessage = listing.getString(R.string.lblConfirmDelete);
 			listing.showConfirmDialog(confirmMessage, new DeleteTaskConfirmListener(listing, task));	
 		} else {
@@ -44,11 +45,11 @@ final class TaskSaveListener implements View.OnClickListener {
 				if (!(StringUtils.hasText(listing.taskNameInput.getText().toString(), false))) {
 					listing.taskNameInput.setHintTextColor(listing.resources.getColor(R.color.red));
 					listing.taskNameInput.requestFocus();
-					listing.clearInputs();
+					listing.hideKeyboard();
 					return;
 				}			
 				
-				// A fresh Task keeps the id and job id of the edited one, so saveTask updates that
+				// A fresh Task keeps the id and job id of the edited one, so the move updates that
 				// record.
 				Task newTask = new Task();
 				newTask.setId(task.getId());
@@ -72,12 +73,12 @@ final class TaskSaveListener implements View.OnClickListener {
 							listing.dueDateInput.setText("");
 						} else {
 							newTask.setDueDate(dueDate);
-							TaskAllListing.saveTask(listing, newTask);
+							listing.showMoveToDialog(newTask);
 						}
 					} else {
 						// An empty due date is saved as null.
 						newTask.setDueDate(null);
-						TaskAllListing.saveTask(listing, newTask);						
+						listing.showMoveToDialog(newTask);						
 					}
 				} else {
 					// Completed tasks may keep a past due date.
@@ -88,7 +89,7 @@ final class TaskSaveListener implements View.OnClickListener {
 					} else {
 						newTask.setDueDate(null);
 					}
-					TaskAllListing.saveTask(listing, newTask);					
+					listing.showMoveToDialog(newTask);					
 				}
 			} catch (ParseException e) {
 				// On a parse failure the error is only logged. Nothing is saved and the user sees

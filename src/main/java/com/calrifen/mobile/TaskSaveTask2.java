@@ -79,12 +79,12 @@ final class TaskSaveTask2 extends AsyncTask {
             listing.startActivity(intent);
         } else {
             // A false result from either add or update is shown as an existing record.
-            listing.clearInputs();
+            listing.hideKeyboard();
             listing.resetForm();
 
             String msgRecordExisted = listing
                     .getString(R.string.lblRecordExisted);
-            listing.showMessage(msgRecordExisted);
+            listing.showAlertDialog(msgRecordExisted);
 
         }
 

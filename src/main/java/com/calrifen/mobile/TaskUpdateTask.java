@@ -66,10 +66,10 @@ final class TaskUpdateTask extends AsyncTask {
 			listing.startActivity(intent);
 		} else {
 			// saving failed because the record already exists
-			listing.clearInputs();
+			listing.hideKeyboard();
 			listing.resetState();
 			String message = listing.getString(R.string.lblRecordExisted);
-			listing.showMessage(message);
+			listing.showAlertDialog(message);
 		}
 		listing.hideLoading();
 	}

@@ -8,11 +8,11 @@ import android.widget.EditText;
  */
 final class TextPickerListener implements View.OnClickListener {
 	
-	private final TaskListing listing;
+	private final BaseActivity listing;
 	
 	private final EditText textField;
 	
-	TextPickerListener(TaskListing listing, EditText textField) {
+	TextPickerListener(BaseActivity listing, EditText textField) {
 		this.listing = listing;
 		this.textField = textField;
 	}

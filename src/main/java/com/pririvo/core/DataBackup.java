@@ -1,8 +1,15 @@
 package com.pririvo.core;
 
+import android.content.Context;
+
+import com.calrifen.mobile.database.FriendManager;
+import com.calrifen.mobile.database.JobManager;
+import com.calrifen.mobile.database.TaskManager;
 import com.calrifen.mobile.localdb.Friend;
 import com.calrifen.mobile.localdb.Job;
 import com.calrifen.mobile.localdb.Task;
+import com.calrifen.mobile.receiver.JobAlarmReciever;
+import com.calrifen.mobile.receiver.TaskAlarmReciever;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -174,5 +181,51 @@ public final class DataBackup {
             Logger.logException("[DataBackup]toFriendObject", ex);
             return new ArrayList();
         }
+    }
+
+    /**
+     * Replaces the stored jobs, tasks and friends with those of the backup data, and sets the
+     * alarms of the unfinished ones again. Empty data, as from a missing file or a wrong
+     * password, restores nothing and gives false.
+     */
+    public static boolean restore(Context context, String data) {
+        if (!StringUtils.isValid(data, true)) {
+            return false;
+        }
+        List jobs = new DataBackup().parseJobList(data);
+        List friends = parseFriendList(data);
+
+        // The alarms of the stored items are cancelled before their rows go
+        List<Task> oldTasks = TaskManager.listAll();
+        for (Task task : oldTasks) {
+            TaskAlarmReciever.cancelAlarm(context, task);
+        }
+        List<Job> oldJobs = JobManager.listAll();
+        for (Job job : oldJobs) {
+            JobAlarmReciever.cancelAlarm(context, job);
+        }
+        TaskManager.deleteAll();
+        JobManager.deleteAll();
+        FriendManager.deleteAll();
+
+        for (int nJob = 0; nJob < jobs.size(); nJob++) {
+            Job job = (Job)jobs.get(nJob);
+            JobManager.saveJob(job);
+            if (job.getProgress() < 100) {
+                JobAlarmReciever.scheduleAlarm(context, job);
+            }
+            List<Task> tasks = job.getTasks();
+            for (int nTask = 0; nTask < tasks.size(); nTask++) {
+                Task task = tasks.get(nTask);
+                TaskManager.saveTask(task);
+                if (task.getProgress() < 100) {
+                    TaskAlarmReciever.scheduleAlarm(context, task);
+                }
+            }
+        }
+        for (int nFriend = 0; nFriend < friends.size(); nFriend++) {
+            FriendManager.saveFriend((Friend)friends.get(nFriend));
+        }
+        return true;
     }
 }

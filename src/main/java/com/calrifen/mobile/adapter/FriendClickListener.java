@@ -19,6 +19,6 @@ final class FriendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((FriendListing) this.adapter.activity).onFriendItemClick(this.position);
+        ((FriendListing) this.adapter.activity).editFriend(this.position);
     }
 }

@@ -19,6 +19,6 @@ final class JobClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((JobListing) this.adapter.activity).onJobItemClick(this.position);
+        ((JobListing) this.adapter.activity).selectJob(this.position);
     }
 }

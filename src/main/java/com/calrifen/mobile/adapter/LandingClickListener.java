@@ -37,9 +37,9 @@ final class LandingClickListener implements View.OnClickListener {
         // Only Landing and SettingListing hosts are handled; in any other activity the click does
         // nothing. The value passed is the row position, not an item id or code.
         if (adapter.activity instanceof Landing) {
-            ((Landing) adapter.activity).padTwoDigits(position);
+            ((Landing) adapter.activity).selectModule(position);
         } else if (adapter.activity instanceof SettingListing) {
-            ((SettingListing) adapter.activity).padTwoDigits(position);
+            ((SettingListing) adapter.activity).selectSetting(position);
         }
     }
 }

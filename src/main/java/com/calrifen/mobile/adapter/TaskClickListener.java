@@ -8,7 +8,7 @@ import com.calrifen.mobile.TaskListing;
 /**
  * Click listener for a row of TaskListing and TaskAllListing
  * <p> Similar {@link LandingClickListener}, passes the position to
- * {@link TaskListing#padTwoDigits(int)} or {@link TaskAllListing#padTwoDigits(int)}
+ * {@link TaskListing#editTask(int)} or {@link TaskAllListing#editTask(int)}
  */
 
 final class TaskClickListener implements View.OnClickListener {
@@ -30,8 +30,8 @@ final class TaskClickListener implements View.OnClickListener {
     }
 
     /**
-     * Pass position into {@link TaskListing#padTwoDigits(int)}
-     * or {@link TaskAllListing#padTwoDigits(int)}
+     * Pass position into {@link TaskListing#editTask(int)}
+     * or {@link TaskAllListing#editTask(int)}
      *
      * @param v
      */
@@ -40,9 +40,9 @@ final class TaskClickListener implements View.OnClickListener {
         // Any host that is not a TaskAllListing is cast to TaskListing, so a different activity
         // throws ClassCastException. The position indexes filteredTasks.
         if (this.adapter.activity instanceof TaskAllListing) {
-            ((TaskAllListing) adapter.activity).padTwoDigits(position);
+            ((TaskAllListing) adapter.activity).editTask(position);
         } else {
-            ((TaskListing) adapter.activity).padTwoDigits(position);
+            ((TaskListing) adapter.activity).editTask(position);
         }
     }
 }

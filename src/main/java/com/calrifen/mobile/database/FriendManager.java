@@ -1,8 +1,7 @@
 package com.calrifen.mobile.database;
 
-import a.a.a.c.g;
-import a.a.a.c.i;
-import a.a.a.f;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.WhereCondition;
 
 import com.calrifen.mobile.localdb.Friend;
 import com.calrifen.mobile.localdb.FriendDao;
@@ -36,9 +35,9 @@ public final class FriendManager {
      * @return friend value
      */
     public static List findByName(String name) {
-        return g.a(friendDao)
-                .a(FriendDao.Properties.FriendName.a(name), new i[0])
-                .b();
+        return friendDao.queryBuilder()
+                .where(FriendDao.Properties.FriendName.eq(name), new WhereCondition[0])
+                .list();
     }
 
     /**
@@ -52,7 +51,7 @@ public final class FriendManager {
 
         // A friend is added only when isDuplicate finds no other friend with the same name.
         if (!isDuplicate(friend)) {
-            friendDao.d(friend);
+            friendDao.insert(friend);
             isAdded = true;
         }
 
@@ -65,7 +64,7 @@ public final class FriendManager {
      * @param id value
      */
     public static void deleteById(Long id) {
-        friendDao.e(id);
+        friendDao.deleteByKey(id);
     }
 
     /**
@@ -73,7 +72,7 @@ public final class FriendManager {
      *
      */
     public static void deleteAll() {
-        friendDao.e();
+        friendDao.deleteAll();
     }
 
     /**
@@ -87,7 +86,7 @@ public final class FriendManager {
 
         // An update is refused when isDuplicate reports another friend with the same name.
         if (!isDuplicate(friend)) {
-            friendDao.f(friend);
+            friendDao.update(friend);
             isUpdated = true;
         }
 
@@ -100,7 +99,7 @@ public final class FriendManager {
      * @return friendDao value
      */
     public static List listAll() {
-        return friendDao.d();
+        return friendDao.loadAll();
     }
 
     /**
@@ -109,9 +108,9 @@ public final class FriendManager {
      * @return result value
      */
     public static List listSorted() {
-        return g.a(friendDao)
-                .a(new f[]{FriendDao.Properties.FriendName})
-                .b();
+        return friendDao.queryBuilder()
+                .orderAsc(new Property[]{FriendDao.Properties.FriendName})
+                .list();
     }
 
 
@@ -137,9 +136,9 @@ public final class FriendManager {
         }
 
         if (isSame) {
-            friendDao.f(friend);
+            friendDao.update(friend);
         } else {
-            friendDao.d(friend);
+            friendDao.insert(friend);
         }
     }
 
@@ -155,7 +154,7 @@ public final class FriendManager {
 
         if (itemList.size() > 0) {
             for (int i = 0; i < itemList.size(); i++) {
-                if (name.equals(itemList.get(i).getName()) && friend.getId() != itemList.get(i).getId()) {
+                if (name.equals(itemList.get(i).getName()) && !itemList.get(i).getId().equals(friend.getId())) {
                     isSame = true;
                     break;
                 }

@@ -1,8 +1,7 @@
 package com.calrifen.mobile.database;
 
-import a.a.a.c.g;
-import a.a.a.c.i;
-import a.a.a.f;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.WhereCondition;
 
 import com.calrifen.mobile.localdb.Job;
 import com.calrifen.mobile.localdb.JobDao;
@@ -41,7 +40,7 @@ public final class JobManager {
      * @return job value
      */
     public static Job findById( Long id ) {
-        return (Job) jobDao.c( id );
+        return (Job) jobDao.load( id );
     }
 
     /**
@@ -51,9 +50,9 @@ public final class JobManager {
      * @return jobList value
      */
     private static List findByTitle( String title ) {
-        return g.a( jobDao )
-                .a( JobDao.Properties.JobName.a( title ) , new i[0] )
-                .b();
+        return jobDao.queryBuilder()
+                .where( JobDao.Properties.JobName.eq( title ) , new WhereCondition[0] )
+                .list();
     }
 
     /**
@@ -67,7 +66,7 @@ public final class JobManager {
 
         // A job whose name is held by another job is not added, and the method returns false.
         if ( !isDuplicate( job ) ) {
-            jobDao.d( job );
+            jobDao.insert( job );
             isAdded = true;
         }
 
@@ -80,7 +79,7 @@ public final class JobManager {
      * @param id value
      */
     public static void deleteById( Long id ) {
-        jobDao.e( id );
+        jobDao.deleteByKey( id );
     }
 
     /**
@@ -88,7 +87,7 @@ public final class JobManager {
      *
      */
     public static void deleteAll() {
-        jobDao.e();
+        jobDao.deleteAll();
     }
 
     /**
@@ -103,7 +102,7 @@ public final class JobManager {
         // An update is refused when another job already has the same name.
         if ( !isDuplicate( job ) ) {
 
-            jobDao.f( job );
+            jobDao.update( job );
             isUpdated = true;
         }
 
@@ -116,7 +115,7 @@ public final class JobManager {
      * @return jobDao value
      */
     public static List listAll() {
-        return jobDao.d();
+        return jobDao.loadAll();
     }
 
     /**
@@ -141,9 +140,9 @@ public final class JobManager {
         }
 
         if( isSame ) {
-            jobDao.f( job );
+            jobDao.update( job );
         } else {
-            jobDao.d( job);
+            jobDao.insert( job);
         }
     }
 
@@ -155,15 +154,15 @@ public final class JobManager {
     public static List listSorted () {
         // The two query results are concatenated, so every row of the first list comes before
         // every row of the second, whatever order each query uses.
-        List unfinishedJobs = g.a( jobDao )
-                .a( JobDao.Properties.JobProgress.b( 100.0F ) , new i[0] )
-                .b( JobDao.Properties.JobPriority )
-                .a( new f[]{ JobDao.Properties.JobDueDate } )
-                .b();
+        List unfinishedJobs = jobDao.queryBuilder()
+                .where( JobDao.Properties.JobProgress.notEq( 100.0F ) , new WhereCondition[0] )
+                .orderDesc( JobDao.Properties.JobPriority )
+                .orderAsc( new Property[]{ JobDao.Properties.JobDueDate } )
+                .list();
 
-        List finishedJobs = g.a( jobDao )
-                .a( JobDao.Properties.JobProgress.a( 100.0F ) , new i[0] )
-                .b();
+        List finishedJobs = jobDao.queryBuilder()
+                .where( JobDao.Properties.JobProgress.eq( 100.0F ) , new WhereCondition[0] )
+                .list();
 
         List result = new ArrayList();
         result.addAll( unfinishedJobs );
@@ -188,11 +187,11 @@ public final class JobManager {
         today.set( Calendar.MILLISECOND , 0 );
         Date start = today.getTime();
 
-        return g.a( jobDao )
-                .a( JobDao.Properties.JobProgress.b( 100.0F ) ,
-                        JobDao.Properties.JobDueDate.a() ,
-                        JobDao.Properties.JobDueDate.c( start ) )
-                .b();
+        return jobDao.queryBuilder()
+                .where( JobDao.Properties.JobProgress.notEq( 100.0F ) ,
+                        JobDao.Properties.JobDueDate.isNotNull() ,
+                        JobDao.Properties.JobDueDate.lt( start ) )
+                .list();
     }
 
     /**
@@ -213,14 +212,14 @@ public final class JobManager {
         today.add( Calendar.DAY_OF_MONTH , 10 );
         Date end = today.getTime();
 
-        return g.a( jobDao )
-                .a( JobDao.Properties.JobProgress.b( 100.0F ) ,
-                        JobDao.Properties.JobDueDate.a() ,
-                        JobDao.Properties.JobDueDate.a( start , end ) )
-                .b( JobDao.Properties.JobPriority )
-                .a( new f[]{ JobDao.Properties.JobDueDate } )
-                .a( 5 )
-                .b();
+        return jobDao.queryBuilder()
+                .where( JobDao.Properties.JobProgress.notEq( 100.0F ) ,
+                        JobDao.Properties.JobDueDate.isNotNull() ,
+                        JobDao.Properties.JobDueDate.between( start , end ) )
+                .orderDesc( JobDao.Properties.JobPriority )
+                .orderAsc( new Property[]{ JobDao.Properties.JobDueDate } )
+                .limit( 5 )
+                .list();
     }
 
     /**

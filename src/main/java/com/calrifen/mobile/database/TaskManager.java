@@ -1,8 +1,7 @@
 package com.calrifen.mobile.database;
 
-import a.a.a.c.g;
-import a.a.a.c.i;
-import a.a.a.f;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.WhereCondition;
 
 import com.calrifen.mobile.localdb.Job;
 import com.calrifen.mobile.localdb.JobDao;
@@ -60,14 +59,14 @@ public final class TaskManager {
      * @return task value
      */
     public static Task findById(Long id) {
-        return (Task) taskDao.c( id );
+        return (Task) taskDao.load( id );
     }
 
     private static List findByJobAndTitle(Long jobId, String title) {
-        return g.a(taskDao)
-                .a(TaskDao.Properties.JobId.a(jobId),
-                        TaskDao.Properties.TaskName.a(title))
-                .b();
+        return taskDao.queryBuilder()
+                .where(TaskDao.Properties.JobId.eq(jobId),
+                        TaskDao.Properties.TaskName.eq(title))
+                .list();
     }
 
     /**
@@ -82,7 +81,7 @@ public final class TaskManager {
         if (!isDuplicate(task)) {
             // The job progress is recomputed after the insert, so a row for the task's jobId must
             // exist.
-            taskDao.d(task);
+            taskDao.insert(task);
 
             //update job progress
             Long jobId = task.getJobId();
@@ -104,7 +103,7 @@ public final class TaskManager {
         // The job id is read before the delete, because the row is gone afterwards. An id with no
         // task throws NullPointerException here.
         Long jobId = findById(id).getJobId();
-        taskDao.e( id );
+        taskDao.deleteByKey( id );
 
         // Removing a job's last task sets its progress back to 100.
         updateJobProgress(jobId);
@@ -120,7 +119,7 @@ public final class TaskManager {
         boolean isUpdated = false;
 
         if (!isDuplicate(task)) {
-            taskDao.f(task);
+            taskDao.update(task);
 
             //update job progress
             Long jobId = task.getJobId();
@@ -147,11 +146,11 @@ public final class TaskManager {
         today.setLenient(false);
         Date start = today.getTime();
 
-        return g.a( taskDao )
-                .a( TaskDao.Properties.TaskProgress.b( 100 )  ,
-                        TaskDao.Properties.TaskDueDate.a() ,
-                        TaskDao.Properties.TaskDueDate.c( start ) )
-                .b();
+        return taskDao.queryBuilder()
+                .where( TaskDao.Properties.TaskProgress.notEq( 100 )  ,
+                        TaskDao.Properties.TaskDueDate.isNotNull() ,
+                        TaskDao.Properties.TaskDueDate.lt( start ) )
+                .list();
     }
 
     /**
@@ -173,14 +172,14 @@ public final class TaskManager {
         today.add( Calendar.DAY_OF_MONTH , 10 );
         Date end = today.getTime();
 
-        return g.a( taskDao )
-                .a( TaskDao.Properties.TaskProgress.b( 100 )  ,
-                        TaskDao.Properties.TaskDueDate.a() ,
-                        TaskDao.Properties.TaskDueDate.a( start , end ) )
-                .a( new f[]{ TaskDao.Properties.TaskType } )
-                .a( new f[]{ TaskDao.Properties.TaskDueDate } )
-                .a( 20 )
-                .b();
+        return taskDao.queryBuilder()
+                .where( TaskDao.Properties.TaskProgress.notEq( 100 )  ,
+                        TaskDao.Properties.TaskDueDate.isNotNull() ,
+                        TaskDao.Properties.TaskDueDate.between( start , end ) )
+                .orderAsc( new Property[]{ TaskDao.Properties.TaskType } )
+                .orderAsc( new Property[]{ TaskDao.Properties.TaskDueDate } )
+                .limit( 20 )
+                .list();
     }
 
     /**
@@ -192,17 +191,17 @@ public final class TaskManager {
     public static List listForJob (Long id) {
         // The two results are concatenated, so all rows of the first query precede all rows of the
         // second.
-        List unfinishedTasks = g.a( taskDao )
-                .a( TaskDao.Properties.JobId.a( id ) ,
-                        TaskDao.Properties.TaskProgress.b( 100 ) )
-                .a( new f[]{ TaskDao.Properties.TaskType } )
-                .a( new f[]{ TaskDao.Properties.TaskDueDate } )
-                .b();
+        List unfinishedTasks = taskDao.queryBuilder()
+                .where( TaskDao.Properties.JobId.eq( id ) ,
+                        TaskDao.Properties.TaskProgress.notEq( 100 ) )
+                .orderAsc( new Property[]{ TaskDao.Properties.TaskType } )
+                .orderAsc( new Property[]{ TaskDao.Properties.TaskDueDate } )
+                .list();
 
-        List finishedTasks = g.a( taskDao )
-                .a( TaskDao.Properties.JobId.a( id ) ,
-                        TaskDao.Properties.TaskProgress.a( 100 ) )
-                .b();
+        List finishedTasks = taskDao.queryBuilder()
+                .where( TaskDao.Properties.JobId.eq( id ) ,
+                        TaskDao.Properties.TaskProgress.eq( 100 ) )
+                .list();
 
         List result = new ArrayList();
         result.addAll( unfinishedTasks );
@@ -218,9 +217,9 @@ public final class TaskManager {
      * @return result value
      */
     private static List listByJob (Long id) {
-        return g.a( taskDao )
-                .a( TaskDao.Properties.JobId.a( id ) , new i[0] )
-                .b();
+        return taskDao.queryBuilder()
+                .where( TaskDao.Properties.JobId.eq( id ) , new WhereCondition[0] )
+                .list();
     }
 
     /**
@@ -228,7 +227,7 @@ public final class TaskManager {
      *
      */
     public static void deleteAll() {
-        taskDao.e();
+        taskDao.deleteAll();
     }
 
     /**
@@ -239,16 +238,16 @@ public final class TaskManager {
     public static List listAll() {
         // The two results are concatenated, so all rows of the first query precede all rows of the
         // second.
-        List unfinishedTasks = g.a( taskDao )
-                .a( TaskDao.Properties.TaskProgress.b( 100 ) , new i[0] )
-                .a( new f[]{ TaskDao.Properties.TaskType } )
-                .b( TaskDao.Properties.TaskProgress )
-                .a( new f[]{ TaskDao.Properties.TaskDueDate } )
-                .b();
+        List unfinishedTasks = taskDao.queryBuilder()
+                .where( TaskDao.Properties.TaskProgress.notEq( 100 ) , new WhereCondition[0] )
+                .orderAsc( new Property[]{ TaskDao.Properties.TaskType } )
+                .orderDesc( TaskDao.Properties.TaskProgress )
+                .orderAsc( new Property[]{ TaskDao.Properties.TaskDueDate } )
+                .list();
 
-        List finishedTasks = g.a( taskDao )
-                .a( TaskDao.Properties.TaskProgress.a( 100 ) , new i[0] )
-                .b();
+        List finishedTasks = taskDao.queryBuilder()
+                .where( TaskDao.Properties.TaskProgress.eq( 100 ) , new WhereCondition[0] )
+                .list();
 
         List result = new ArrayList();
         result.addAll( unfinishedTasks );
@@ -282,9 +281,9 @@ public final class TaskManager {
         }
 
         if (isSame) {
-            taskDao.f(task);
+            taskDao.update(task);
         } else {
-            taskDao.d(task);
+            taskDao.insert(task);
         }
     }
 
@@ -312,9 +311,9 @@ public final class TaskManager {
             progress = roundToTwoDecimals(progress);
         }
         // The job must exist; a missing row makes setProgress throw NullPointerException.
-        Job tempJob = (Job) jobDao.c( jobId );
+        Job tempJob = (Job) jobDao.load( jobId );
         tempJob.setProgress(progress);
-        jobDao.f( tempJob );
+        jobDao.update( tempJob );
     }
 
     /**

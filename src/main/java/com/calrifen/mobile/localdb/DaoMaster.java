@@ -2,21 +2,28 @@ package com.calrifen.mobile.localdb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class DaoMaster extends a.a.a.b_2 {
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+public final class DaoMaster extends AbstractDaoMaster {
 
 	/**
 	 * Every DAO class is registered here, because DaoSession looks up a config for all three.
 	 */
 	public DaoMaster(SQLiteDatabase db) {
-		super(db);
-		a(JobDao.class);
-		a(TaskDao.class);
-		a(FriendDao.class);
+		super(db, 1000);
+		registerDaoClass(JobDao.class);
+		registerDaoClass(TaskDao.class);
+		registerDaoClass(FriendDao.class);
 	}
 
 	public final DaoSession newSession() {
-		return new DaoSession(a_3, a.a.a.a.d.Session,
-				c);
+		return new DaoSession(db, IdentityScopeType.Session,
+				daoConfigMap);
+	}
+
+	public final DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 	
 	 

@@ -1,33 +1,35 @@
 package com.calrifen.mobile.localdb;
 
-import a.a.a.c_2;
-
 import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
-public final class DaoSession extends c_2 {
+public final class DaoSession extends AbstractDaoSession {
 
-	private final a.a.a.b.a_2 jobDaoConfig;
-	private final a.a.a.b.a_2 taskDaoConfig;
-	private final a.a.a.b.a_2 friendDaoConfig;
+	private final DaoConfig jobDaoConfig;
+	private final DaoConfig taskDaoConfig;
+	private final DaoConfig friendDaoConfig;
 	private final JobDao jobDao;
 	private final TaskDao taskDao;
 	private final FriendDao friendDao;
 
-	public DaoSession(SQLiteDatabase db, a.a.a.a.d type,
+	public DaoSession(SQLiteDatabase db, IdentityScopeType type,
 			Map daoConfigMap) {
 		super(db);
 		// A DAO class not registered in DaoMaster yields null here, and the following call throws
 		// a NullPointerException.
-		jobDaoConfig = ((a.a.a.b.a_2) daoConfigMap.get(JobDao.class)).a();
-		jobDaoConfig.a(type);
+		jobDaoConfig = ((DaoConfig) daoConfigMap.get(JobDao.class)).clone();
+		jobDaoConfig.initIdentityScope(type);
 
-		taskDaoConfig = ((a.a.a.b.a_2) daoConfigMap.get(TaskDao.class)).a();
-		taskDaoConfig.a(type);
+		taskDaoConfig = ((DaoConfig) daoConfigMap.get(TaskDao.class)).clone();
+		taskDaoConfig.initIdentityScope(type);
 
-		friendDaoConfig = ((a.a.a.b.a_2) daoConfigMap.get(FriendDao.class)).a();
-		friendDaoConfig.a(type);
+		friendDaoConfig = ((DaoConfig) daoConfigMap.get(FriendDao.class)).clone();
+		friendDaoConfig.initIdentityScope(type);
 
 		// Each DAO receives this session so the Job and Task entities it loads can be attached to
 		// it.
@@ -35,9 +37,9 @@ public final class DaoSession extends c_2 {
 		taskDao = new TaskDao(taskDaoConfig, this);
 		friendDao = new FriendDao(friendDaoConfig, this);
 
-		a(Job.class, jobDao);
-		a(Task.class, taskDao);
-		a(Friend.class, friendDao);
+		registerDao(Job.class, jobDao);
+		registerDao(Task.class, taskDao);
+		registerDao(Friend.class, friendDao);
 	}
 
 	public final JobDao getJobDao() {

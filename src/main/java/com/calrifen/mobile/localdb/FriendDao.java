@@ -4,15 +4,34 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * Column order _id, name, email, phone must match the bind indices, cursor indices and
- * FriendDao$Properties ordinals below.
+ * FriendDao.Properties ordinals below.
  */
-public class FriendDao extends a.a.a.a_2 {
+public class FriendDao extends AbstractDao<Friend, Long> {
 
 	public static final String TABLENAME = "FRIEND";
 
-	public FriendDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+	/**
+	 * Properties of entity Friend.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	 */
+	public static class Properties {
+		/**
+		 * Ordinals 0-3 and column names must match FriendDao.createTable. id is Long because it stays
+		 * null until insert.
+		 */
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property FriendName = new Property(1, String.class, "friendName", false, "FRIEND_NAME");
+		public final static Property FriendEmail = new Property(2, String.class, "friendEmail", false, "FRIEND_EMAIL");
+		public final static Property FriendPhoneNo = new Property(3, String.class, "friendPhoneNo", false, "FRIEND_PHONE_NO");
+	}
+
+	public FriendDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
@@ -43,13 +62,13 @@ public class FriendDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	public final Object a(Cursor cursor) {
-		return cursor.isNull(0) ? null : cursor.getLong(0);
+	public final Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}
 
 	/** @inheritdoc */
 	@Override
-	public final Object a(Object o) {
+	public final Long getKey(Friend o) {
 		Friend entity = (Friend) o;
 		if (entity != null) {
 			return entity.getId();
@@ -60,7 +79,7 @@ public class FriendDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	protected final Object a(Object o, long rowId) {
+	protected final Long updateKeyAfterInsert(Friend o, long rowId) {
 		((Friend) o).setId(rowId);
 		// Writes the generated rowid back so the entity now refers to its row.
 		return rowId;
@@ -68,7 +87,7 @@ public class FriendDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	protected final void a(SQLiteStatement stmt, Object o) {
+	protected final void bindValues(SQLiteStatement stmt, Friend o) {
 		Friend entity = (Friend) o;
 		// Clearing first keeps a previous entity's values out of columns skipped below; parameters
 		// left unbound are NULL.
@@ -92,14 +111,29 @@ public class FriendDao extends a.a.a.a_2 {
 	}
 
 	@Override
-	public final Object b(Cursor cursor) {
+	public final Friend readEntity(Cursor cursor, int offset) {
 		Friend entity = new Friend(
-				cursor.isNull(0) ? null : cursor.getLong(0), // id
-				cursor.getString(1), // name
-				cursor.isNull(2) ? null : cursor.getString(2), // email
-				cursor.isNull(3) ? null : cursor.getString(3) // phone
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.getString(offset + 1), // name
+				cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // email
+				cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // phone
 		);
 		return entity;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public final void readEntity(Cursor cursor, Friend entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setName(cursor.getString(offset + 1));
+		entity.setEmail(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setPhone(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 	 
 }

@@ -1,5 +1,7 @@
 package com.calrifen.mobile.localdb;
 
+import de.greenrobot.dao.DaoException;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -90,7 +92,7 @@ public class Job implements Serializable {
     public final List<Task> getTasks() {
         if (tasks == null) {
             if (session == null) {
-                throw new a.a.a.d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // The query runs outside the lock. If two threads race, the first list stored wins and
             // the other result is dropped.

@@ -4,15 +4,35 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 import java.util.Date;
 
-public class JobDao extends a.a.a.a_2 {
+public class JobDao extends AbstractDao<Job, Long> {
 
 	public static final String TABLENAME = "JOB";
 
+	/**
+	 * Properties of entity Job.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	 */
+	public static class Properties {
+		/**
+		 * Ordinals and column names must match JobDao.createTable. Priority and progress use
+		 * primitive types because their columns are NOT NULL.
+		 */
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property JobName = new Property(1, String.class, "jobName", false, "JOB_NAME");
+		public final static Property JobPriority = new Property(2, int.class, "jobPriority", false, "JOB_PRIORITY");
+		public final static Property JobProgress = new Property(3, float.class, "jobProgress", false, "JOB_PROGRESS");
+		public final static Property JobDueDate = new Property(4, Date.class, "jobDueDate",	false, "JOB_DUE_DATE");
+	}
+
 	private DaoSession daoSession;
 
-	public JobDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+	public JobDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 		this.daoSession = daoSession;
 	}
@@ -44,13 +64,13 @@ public class JobDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	public final Object a(Cursor cursor) {
-		return cursor.isNull(0) ? null : cursor.getLong(0);
+	public final Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}
 
 	/** @inheritdoc */
 	@Override
-	public final Object a(Object o) {
+	public final Long getKey(Job o) {
 		Job entity = (Job) o;
 		if (entity != null) {
 			return entity.getId();
@@ -61,14 +81,14 @@ public class JobDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	protected final Object a(Object o, long rowId) {
+	protected final Long updateKeyAfterInsert(Job o, long rowId) {
 		((Job) o).setId(rowId);
 		return rowId;
 	}
 
 	/** @inheritdoc */
 	@Override
-	protected final void a(SQLiteStatement stmt, Object o) {
+	protected final void bindValues(SQLiteStatement stmt, Job o) {
 		Job entity = (Job) o;
 		stmt.clearBindings();
  
@@ -76,8 +96,8 @@ public class JobDao extends a.a.a.a_2 {
 		if (id != null) {
 			stmt.bindLong(1, id);
 		}
-		// Bind indices are 1-based and run one ahead of the cursor indices in b(Cursor). Name is
-		// always bound, and bindString throws on a null name.
+		// Bind indices are 1-based and run one ahead of the column numbers (offset + n) in
+		// readEntity(Cursor, int). Name is always bound, and bindString throws on a null name.
 		stmt.bindString(2, entity.getName());
 		stmt.bindLong(3, entity.getPriority());
 		stmt.bindDouble(4, entity.getProgress());
@@ -90,25 +110,41 @@ public class JobDao extends a.a.a.a_2 {
 	}
 
 	@Override
-	public final Object b(Cursor cursor) {
+	public final Job readEntity(Cursor cursor, int offset) {
 		// Only the due date is null-checked, because every other column is NOT NULL.
 		Job entity = new Job(
-				cursor.isNull(0) ? null : cursor.getLong(0), // id
-				cursor.getString(1), // name
-				cursor.getInt(2), // priority
-				cursor.getFloat(3), // progress
-				cursor.isNull(4) ? null : new Date(cursor.getLong(4)) // dueDate
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.getString(offset + 1), // name
+				cursor.getInt(offset + 2), // priority
+				cursor.getFloat(offset + 3), // progress
+				cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)) // dueDate
 		);
 		return entity;
 	}
 
 	/** @inheritdoc */
 	@Override
-	protected final void b(Object o) {
+	protected final void attachEntity(Job o) {
 		Job entity = (Job) o;
-		super.b(entity);
+		super.attachEntity(entity);
 		// Attaching the session lets a loaded Job resolve getTasks().
 		entity.setSession(daoSession);
+	}
+
+	/** @inheritdoc */
+	@Override
+	public final void readEntity(Cursor cursor, Job entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setName(cursor.getString(offset + 1));
+		entity.setPriority(cursor.getInt(offset + 2));
+		entity.setProgress(cursor.getFloat(offset + 3));
+		entity.setDueDate(cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 
 }

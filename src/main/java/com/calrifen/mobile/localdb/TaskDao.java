@@ -1,28 +1,51 @@
 package com.calrifen.mobile.localdb;
 
-import a.a.a.c.i;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
 import java.util.Date;
 import java.util.List;
 
-public class TaskDao extends a.a.a.a_2 {
+public class TaskDao extends AbstractDao<Task, Long> {
 
 	public static final String TABLENAME = "TASK";
 
+	/**
+	 * Properties of entity Task.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	 */
+	public static class Properties {
+		/**
+		 * Ordinals 0-6 and column names must match TaskDao.createTable. findTasksByJobId refers to
+		 * JobId by name.
+		 */
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property TaskName = new Property(1, String.class, "taskName", false, "TASK_NAME");
+		public final static Property TaskType = new Property(2, int.class, "taskType", false, "TASK_TYPE");
+		public final static Property TaskProgress = new Property(3, int.class, "taskProgress", false, "TASK_PROGRESS");
+		public final static Property TaskDelegateTo = new Property(4, String.class, "taskDelegateTo", false, "TASK_DELEGATE_TO");
+		public final static Property TaskDueDate = new Property(5, Date.class,"taskDueDate", false, "TASK_DUE_DATE");
+		public final static Property JobId = new Property(6, long.class, "jobId", false,"JOB_ID");
+	}
+
 	private DaoSession daoSession;
 
-	public TaskDao(a.a.a.b.a_2 config,
+	public TaskDao(DaoConfig config,
 			DaoSession daoSession) {
 		super(config, daoSession);
 		this.daoSession = daoSession;
 	}
 
     /** Internal query to resolve the "tasks" to-many relationship of Job. */
-    private a.a.a.c.e taskQuery;
+    private Query<Task> taskQuery;
 
 	/**
 	 * Creates the underlying database table.
@@ -53,13 +76,13 @@ public class TaskDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	public final Object a(Cursor cursor) {
-		return cursor.isNull(0) ? null : cursor.getLong(0);
+	public final Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}
 
 	/** @inheritdoc */
 	@Override
-	public final Object a(Object o) {
+	public final Long getKey(Task o) {
 		Task entity = (Task) o;
 		if (entity != null) {
 			return entity.getId();
@@ -70,7 +93,7 @@ public class TaskDao extends a.a.a.a_2 {
 
 	/** @inheritdoc */
 	@Override
-	protected final Object a(Object o, long rowId) {
+	protected final Long updateKeyAfterInsert(Task o, long rowId) {
 		((Task) o).setId(rowId);
 		return rowId;
 	}
@@ -80,19 +103,19 @@ public class TaskDao extends a.a.a.a_2 {
         // The query is built once under the DAO lock, and later callers reuse it.
         synchronized (this) {
             if (taskQuery == null) {
-                a.a.a.c.g queryBuilder = a.a.a.c.g.a(this);
-                queryBuilder.a(TaskDao$Properties.jobId.a(null), new i[0]);
-                taskQuery = queryBuilder.a();
+                QueryBuilder<Task> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.JobId.eq(null), new WhereCondition[0]);
+                taskQuery = queryBuilder.build();
             }
         }
-        a.a.a.c.e query = taskQuery.b();
-        query.c(0, Long.valueOf(jobId));
-        return query.c();
+        Query<Task> query = taskQuery.forCurrentThread();
+        query.setParameter(0, Long.valueOf(jobId));
+        return query.list();
     }
 
 	/** @inheritdoc */
 	@Override
-	protected final void a(SQLiteStatement stmt, Object o) {
+	protected final void bindValues(SQLiteStatement stmt, Task o) {
 		Task entity = (Task) o;
 		// Clearing leaves delegateTo and dueDate NULL when they are skipped below.
 		stmt.clearBindings();
@@ -120,28 +143,46 @@ public class TaskDao extends a.a.a.a_2 {
 	}
 
 	@Override
-	public final Object b(Cursor cursor) {
-		// Index 6 is JOB_ID, read as a primitive long because the column is NOT NULL.
+	public final Task readEntity(Cursor cursor, int offset) {
+		// Index offset + 6 is JOB_ID, read as a primitive long because the column is NOT NULL.
 		Task entity = new Task(
-				cursor.isNull(0) ? null : cursor.getLong(0), // id
-				cursor.getString(1), // name
-				cursor.getInt(2), // type
-				cursor.getInt(3), // progress
-				cursor.isNull(4) ? null : cursor.getString(4), // delegateTo
-				cursor.isNull(5) ? null : new Date(cursor
-						.getLong(5)), // dueDate
-				cursor.getLong(6) // jobId
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.getString(offset + 1), // name
+				cursor.getInt(offset + 2), // type
+				cursor.getInt(offset + 3), // progress
+				cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // delegateTo
+				cursor.isNull(offset + 5) ? null : new Date(cursor
+						.getLong(offset + 5)), // dueDate
+				cursor.getLong(offset + 6) // jobId
 		);
 		return entity;
 	}
 
 	/** @inheritdoc */
 	@Override
-	protected final void b(Object o) {
+	protected final void attachEntity(Task o) {
 		Task entity = (Task) o;
-		super.b(entity);
+		super.attachEntity(entity);
 		// Attaching the session lets relation lookups on this Task go through the same DaoSession.
 		entity.setSession(daoSession);
+	}
+
+	/** @inheritdoc */
+	@Override
+	public final void readEntity(Cursor cursor, Task entity, int offset) {
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setName(cursor.getString(offset + 1));
+		entity.setType(cursor.getInt(offset + 2));
+		entity.setProgress(cursor.getInt(offset + 3));
+		entity.setDelegateTo(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+		entity.setDueDate(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+		entity.setJobId(cursor.getLong(offset + 6));
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 
 }
