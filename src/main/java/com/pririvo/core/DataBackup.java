@@ -185,11 +185,14 @@ public final class DataBackup {
 
     /**
      * Replaces the stored jobs, tasks and friends with those of the backup data, and sets the
-     * alarms of the unfinished ones again. Empty data, as from a missing file or a wrong
-     * password, restores nothing and gives false.
+     * alarms of the unfinished ones again. Data that is not JSON, as from a missing file, a wrong
+     * password or a file that is no backup, restores nothing and gives false.
      */
     public static boolean restore(Context context, String data) {
-        if (!StringUtils.isValid(data, true)) {
+        try {
+            new JSONObject(data);
+        }
+        catch (JSONException ex) {
             return false;
         }
         List jobs = new DataBackup().parseJobList(data);
