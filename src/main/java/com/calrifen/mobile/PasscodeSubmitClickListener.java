@@ -50,18 +50,20 @@ final class PasscodeSubmitClickListener implements View.OnClickListener {
                     GlobalCache.put("IS_AUTHENTICATED", Boolean.TRUE);
 
                     // The caller type picks the destination: Landing opens a module by request
-                    // code, and the listings are started again, TaskListing with its job.
+                    // code, and the listings are started again with the extras they were opened with.
                     if (callerActivity instanceof Landing) {
                         Landing landing = (Landing) callerActivity;
                         landing.openModule(requestCode);
                     } else if (callerActivity instanceof JobListing) {
                         Intent intent = new Intent(callerActivity,
                                 JobListing.class);
+                        intent.putExtras(callerActivity.getIntent());
                         activity.startActivity(intent);
                     } else if (callerActivity instanceof TaskListing) {
                         Intent intent = new Intent(callerActivity,
                                 TaskListing.class);
                         intent.putExtra("job", job);
+                        intent.putExtras(callerActivity.getIntent());
                         activity.startActivity(intent);
                     } else {
                         // An unknown caller type is handled like a wrong passcode.
