@@ -6,13 +6,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Switches the data backup screen to backup mode. RestoreModeClickListener takes the same views
- * and sets every view changed here.
+ * Switches the data backup screen to backup mode, or to restore mode for RestoreModeClickListener.
+ * The selected tab is highlighted and the other one reset.
  */
-final class BackupModeClickListener implements View.OnClickListener {
+class BackupModeClickListener implements View.OnClickListener {
+	private final boolean restore;
 	private final SettingBackup activity;
-	private final TextView backupTab;
-	private final TextView restoreTab;
+	private final TextView selectedTab;
+	private final TextView otherTab;
 	private final TextView backupAction;
 	private final TextView restoreAction;
 	private final TextView description1;
@@ -23,9 +24,14 @@ final class BackupModeClickListener implements View.OnClickListener {
 	private final EditText passwordInput;
 
 	BackupModeClickListener(SettingBackup activity, TextView backupTab, TextView restoreTab, TextView backupAction, TextView restoreAction, TextView description1, TextView description2, TextView description3, TextView filenameLabel, EditText filenameInput, EditText passwordInput) {
+		this(false, activity, backupTab, restoreTab, backupAction, restoreAction, description1, description2, description3, filenameLabel, filenameInput, passwordInput);
+	}
+
+	BackupModeClickListener(boolean restore, SettingBackup activity, TextView selectedTab, TextView otherTab, TextView backupAction, TextView restoreAction, TextView description1, TextView description2, TextView description3, TextView filenameLabel, EditText filenameInput, EditText passwordInput) {
+		this.restore = restore;
 		this.activity = activity;
-		this.backupTab = backupTab;
-		this.restoreTab = restoreTab;
+		this.selectedTab = selectedTab;
+		this.otherTab = otherTab;
 		this.backupAction = backupAction;
 		this.restoreAction = restoreAction;
 		this.description1 = description1;
@@ -38,21 +44,21 @@ final class BackupModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// highlight backup tab, reset restore tab
-		backupTab.setBackgroundResource(R.drawable.dialog_header);
-		backupTab.setTextColor(activity.context.getColor(R.color.white));
-		restoreTab.setBackgroundResource(0);
-		restoreTab.setTextColor(activity.context.getColor(R.color.textColor));
+		// highlight the selected tab, reset the other one
+		selectedTab.setBackgroundResource(R.drawable.dialog_header);
+		selectedTab.setTextColor(activity.context.getColor(R.color.white));
+		otherTab.setBackgroundResource(0);
+		otherTab.setTextColor(activity.context.getColor(R.color.textColor));
 
-		backupAction.setVisibility(View.VISIBLE);
-		restoreAction.setVisibility(View.GONE);
+		backupAction.setVisibility(restore ? View.GONE : View.VISIBLE);
+		restoreAction.setVisibility(restore ? View.VISIBLE : View.GONE);
 
-		description1.setText(activity.getString(R.string.lblBKDescription1));
-		description2.setText(activity.getString(R.string.lblBKDescription2));
-		description3.setText(activity.getString(R.string.lblBKDescription3));
+		description1.setText(activity.getString(restore ? R.string.lblRTDescription1 : R.string.lblBKDescription1));
+		description2.setText(activity.getString(restore ? R.string.lblRTDescription2 : R.string.lblBKDescription2));
+		description3.setText(activity.getString(restore ? R.string.lblRTDescription3 : R.string.lblBKDescription3));
 
-		// clear the inputs and the red hint of an invalid name
-		filenameLabel.setText(activity.getString(R.string.lblBackup) + " " + activity.getString(R.string.lblFilename));
+		// clear the inputs and the red hint of an invalid name; a restore reads the named file with its password
+		filenameLabel.setText(restore ? activity.getString(R.string.lblFilename) : activity.getString(R.string.lblBackup) + " " + activity.getString(R.string.lblFilename));
 		filenameInput.setText("");
 		filenameInput.setHintTextColor(Color.TRANSPARENT);
 		passwordInput.setText("");
