@@ -88,6 +88,9 @@ public final class FriendManager {
         if (!isDuplicate(friend)) {
             friendDao.update(friend);
             isUpdated = true;
+        } else {
+            // The session hands out this same entity, so a refused edit takes back the stored values.
+            friendDao.refresh(friend);
         }
 
         return isUpdated;
