@@ -10,6 +10,7 @@ import com.calrifen.mobile.adapter.ContactItem;
 import com.pririvo.core.Logger;
 import com.pririvo.core.StringUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -101,6 +102,8 @@ final class ContactLoadTask2 extends AsyncTask {
                 pCur2.close();
             }
         }
+        // Both passes together are shown sorted by name; the sort is stable, so phones stay first.
+        Collections.sort(this.listing.contacts, (a, b) -> ((ContactItem) a).getName().compareToIgnoreCase(((ContactItem) b).getName()));
         // Returns the listing's own list, so the adapter and the listing share one instance.
         return this.listing.contacts;
     }
