@@ -72,7 +72,7 @@ public class BaseAlarmReciever
         localIntent.putExtra("jobId", obj.getJobId());
       }
       localIntent.addFlags(32);
-      localBuilder.setContentIntent(PendingIntent.getActivity(context, 0, localIntent, 134217728));
+      localBuilder.setContentIntent(PendingIntent.getActivity(context, obj.getId(), localIntent, 134217728));
       NotificationManager localNotificationManager = (NotificationManager)context.getSystemService("notification");
       // On API 26 and up a notification without a channel is not shown, so the channel is created
       // on every call. Creating an existing channel again keeps the user's settings for it. On
