@@ -16,8 +16,6 @@ final class JobLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(final View v) {
         ((JobListing) this.adapter.activity).confirmDelete(this.position);
-        // Returning false leaves the long press unconsumed, so a click may also follow when the
-        // finger lifts.
-        return false;
+        return true;
     }
 }

@@ -36,7 +36,7 @@ final class TaskLongClickListener implements View.OnLongClickListener {
      * {@link TaskListing#moveOrCopyTask(int)} or {@link TaskAllListing#moveOrCopyTask(int)}
      *
      * @param v
-     * @return false, the event is not consumed
+     * @return true, the event is consumed
      */
     @Override
     public final boolean onLongClick(View v) {
@@ -49,6 +49,6 @@ final class TaskLongClickListener implements View.OnLongClickListener {
             ((TaskListing) adapter.activity).moveOrCopyTask(position);
         }
 
-        return false;
+        return true;
     }
 }
