@@ -3,6 +3,8 @@ package com.calrifen.mobile;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
+import java.util.GregorianCalendar;
+
 final class CalendarDayChangeListener implements
         CalendarView.OnDateChangeListener {
 
@@ -19,8 +21,9 @@ final class CalendarDayChangeListener implements
     public final void onSelectedDayChange(CalendarView calView, int year, int month,
             int day) {
 
-        // Reads the date from the stored calendar view rather than from the year, month and day
-        // arguments, and formats it with activity.dateFormat.
+        // The tapped day is stored in the calendar view first, as its getDate() does not follow a
+        // tap; the date is then formatted with activity.dateFormat.
+        calendar.setDate(new GregorianCalendar(year, month, day).getTimeInMillis());
         long selectedDate = calendar.getDate();
 
         String currentDate = activity.dateFormat.format(selectedDate);
