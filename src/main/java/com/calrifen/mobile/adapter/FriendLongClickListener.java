@@ -16,8 +16,6 @@ final class FriendLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(final View v) {
         ((FriendListing) this.adapter.activity).confirmDeleteFriend(this.position);
-        // Returning false leaves the long press unconsumed, so the view may also deliver a click
-        // when the finger lifts.
-        return false;
+        return true;
     }
 }
