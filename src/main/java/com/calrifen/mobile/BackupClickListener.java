@@ -24,17 +24,25 @@ final class BackupClickListener implements View.OnClickListener {
 		this.passwordInput = passwordInput;
 	}
 
+	/*
+		An invalid name turns the hint red and gives false; the keyboard is hidden either way
+	*/
+	static boolean hasName(SettingBackup activity, EditText nameInput) {
+		boolean valid = StringUtils.isValid(nameInput.getText().toString(), false);
+		if (!valid) {
+			nameInput.setHintTextColor(activity.context.getColor(R.color.red));
+			nameInput.requestFocus();
+		}
+		activity.hideKeyboard();
+		return valid;
+	}
+
 	@Override
 	public void onClick(View v) {
 		String name = nameInput.getText().toString();
-		// an invalid name only turns the hint red
-		if (!StringUtils.isValid(name, false)) {
-			nameInput.setHintTextColor(activity.context.getColor(R.color.red));
-			nameInput.requestFocus();
-			activity.hideKeyboard();
+		if (!hasName(activity, nameInput)) {
 			return;
 		}
-		activity.hideKeyboard();
 
 		String data = new DataBackup().toJson(JobManager.listAll(), FriendManager.listAll());
 		boolean isSaved = SettingBackup.writeFile(data, name, passwordInput.getText().toString());

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pririvo.core.DataBackup;
-import com.pririvo.core.StringUtils;
 
 /**
  * Reads DataBackup_<name> with the given password and replaces the stored jobs, tasks and friends
@@ -24,14 +23,9 @@ final class RestoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String name = nameInput.getText().toString();
-		// an invalid name only turns the hint red
-		if (!StringUtils.isValid(name, false)) {
-			nameInput.setHintTextColor(activity.context.getColor(R.color.red));
-			nameInput.requestFocus();
-			activity.hideKeyboard();
+		if (!BackupClickListener.hasName(activity, nameInput)) {
 			return;
 		}
-		activity.hideKeyboard();
 
 		String data = SettingBackup.readFile(name, passwordInput.getText().toString());
 		boolean isRestored = DataBackup.restore(activity.getApplicationContext(), data);
