@@ -6,14 +6,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Banner of the all-tasks listing: shown when an ad loads, hidden when loading fails.
+ * Banner of the all-tasks listing: shown when an ad loads, hidden when loading fails. The settings
+ * and data backup banners do the same through their subclasses.
  */
-final class AllTaskAdListener extends AdListener {
-    private TaskAllListing activity = null;
+class AllTaskAdListener extends AdListener {
     private AdView   adView         = null;
 
-    AllTaskAdListener(TaskAllListing activity, AdView adView){
-        this.activity   = activity;
+    AllTaskAdListener(BaseActivity activity, AdView adView){
         this.adView     = adView;
     }
 
