@@ -76,8 +76,9 @@ final class ContactLoadTask2 extends AsyncTask {
 
         Cursor pCur2 = null;
         try {
-            final String[] projection = new String[] {ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID};
-            pCur2 = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, ContactsContract.CommonDataKinds.Email.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
+            // Email.DISPLAY_NAME is "data4", the address's own label; the contact's name is Contacts.DISPLAY_NAME.
+            final String[] projection = new String[] {ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID};
+            pCur2 = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
             if (pCur2.getCount() > 0) {
                 while (pCur2.moveToNext()) {
                     final String id    = pCur2.getString(pCur2.getColumnIndex("contact_id"));

@@ -44,19 +44,29 @@ import java.util.List;
 public class FriendsTest {
 	private static final String[] CONTACTS = {Manifest.permission.READ_CONTACTS};
 
-	/** The device's contacts provider: phone rows and e-mail rows, each sorted by name. */
+	/**
+	 * The device's contacts provider: phone rows and e-mail rows, each sorted by name. As on a device, the
+	 * cursor holds the columns that the projection asks for, and only those (a column no row fills is null).
+	 */
 	public static class DeviceContacts extends ContentProvider {
+		private static final List<String> COLUMNS = List.of("display_name", "data1", "contact_id");
+
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {"display_name", "data1", "contact_id"});
+			Object[][] rows = {};
 			if (uri.equals(Phone.CONTENT_URI)) {
-				cursor.addRow(new Object[] {"Bob", "222", "2"});
-				cursor.addRow(new Object[] {"Cleo", "333", "3"});
-				cursor.addRow(new Object[] {"Cleo", "334", "3"});
+				rows = new Object[][] {{"Bob", "222", "2"}, {"Cleo", "333", "3"}, {"Cleo", "334", "3"}};
 			} else if (uri.equals(Email.CONTENT_URI)) {
-				cursor.addRow(new Object[] {"Ann", "ann@mail.example", "1"});
-				cursor.addRow(new Object[] {"Bob", "not an address", "2"});
-				cursor.addRow(new Object[] {"Dan", "dan@mail.example", "4"});
+				rows = new Object[][] {{"Ann", "ann@mail.example", "1"}, {"Bob", "not an address", "2"}, {"Dan", "dan@mail.example", "4"}};
+			}
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (Object[] row : rows) {
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					int column = COLUMNS.indexOf(projection[i]);
+					values[i] = column < 0 ? null : row[column];
+				}
+				cursor.addRow(values);
 			}
 			return cursor;
 		}
