@@ -178,8 +178,8 @@ public class BackupTest {
 		screen.findViewById(R.id.lblRestore).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-		File backup = new File(Environment.getExternalStorageDirectory(), "JobManager/onlineBackup/jobs.txt");
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
+		// a document picker hands the file back as a content uri: the one that the share carried stands for it
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(screen.getString(R.string.lblRestoreSuccess), status(screen));
 		assertEquals(before, data());
