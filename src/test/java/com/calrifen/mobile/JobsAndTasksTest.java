@@ -413,6 +413,21 @@ public class JobsAndTasksTest {
 	}
 
 	@Test
+	public void editThatEmptiesTheDueDateCancelsTheJobsAlarm() {
+		Job job = job("Report", 1, 7);
+		JobAlarmReciever.scheduleAlarm(app(), job);
+		TaskListing tasks = open(jobs(), 0);
+		tasks.findViewById(R.id.jobDetail).performClick();
+		Dialog form = dialog();
+		pick(form, R.id.jobDueDate, -3);
+		assertEquals("", text(form, R.id.jobDueDate));
+		click(form, R.id.lblSave);
+		next(tasks, TaskListing.class);
+		assertNull(stored(job).getDueDate());
+		assertTrue(alarms().isEmpty());
+	}
+
+	@Test
 	public void allTasks() throws InterruptedException {
 		Job job = job("Report", 1, 0);
 		Job other = job("Other", 1, 0);

@@ -35,11 +35,8 @@ public class JobAlarmReciever
    */
   public static void cancelAlarm(Context context, Job paramJob)
   {
-    if (paramJob.getDueDate() != null)
-    {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
-      localAlarmManager.cancel(createPendingIntent(context, paramJob));
-    }
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    localAlarmManager.cancel(createPendingIntent(context, paramJob));
   }
   
   private static PendingIntent createPendingIntent(Context context, Job paramJob)

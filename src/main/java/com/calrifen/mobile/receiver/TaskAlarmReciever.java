@@ -27,11 +27,8 @@ public class TaskAlarmReciever
   
   public static void cancelAlarm(Context context, Task paramTask)
   {
-    if (paramTask.getDueDate() != null)
-    {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
-      localAlarmManager.cancel(createPendingIntent(context, paramTask));
-    }
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    localAlarmManager.cancel(createPendingIntent(context, paramTask));
   }
   
   /**
