@@ -33,7 +33,7 @@ final class DelegateChooseListener implements View.OnClickListener {
 		// Captured before setJobId so the previous job can be passed on to TaskUpdateTask.
 		long oldJobId = task.getJobId();
 		
-		String selectedJobName = delegateSpinner.getSelectedItem().toString();
+		String selectedJobName = String.valueOf(delegateSpinner.getSelectedItem());
 		// 0 means no job name matched. A job whose id is 0 is treated the same way, and the first
 		// job with a matching name wins.
 		long selectedJobId = 0;

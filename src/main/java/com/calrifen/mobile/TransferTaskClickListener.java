@@ -32,7 +32,7 @@ final class TransferTaskClickListener implements View.OnClickListener {
         // Zero means no job matched the selected name, and the task is then left unchanged.
         long newJobId = 0;
 
-        String newJobName = spinner.getSelectedItem().toString();
+        String newJobName = String.valueOf(spinner.getSelectedItem());
 
         // Look up the id of the job picked in the spinner
         for (Iterator iterator = listing.languages.iterator(); iterator

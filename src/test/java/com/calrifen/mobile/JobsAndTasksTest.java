@@ -384,6 +384,32 @@ public class JobsAndTasksTest {
 	}
 
 	@Test
+	public void moveToTheEmptyListOfTheOnlyJobLeavesTheTask() {
+		Job job = job("Lone job", 1, 0);
+		Task task = task(job, "Only task", 1, 0);
+		JobListing jobs = jobs();
+		TaskListing tasks = open(jobs, 0);
+		longPress(row(tasks, 0));
+		click(dialog(), R.id.lblOk);
+		click(dialog(), R.id.lblDelete);
+		Dialog moveTo = dialog();
+		click(moveTo, R.id.lblOk);
+		assertFalse(moveTo.isShowing());
+		assertFalse(tasks.taskDialog.isShowing());
+		assertEquals(job.getId().longValue(), TaskManager.findById(task.getId()).getJobId());
+		jobs.findViewById(R.id.lblAllTasks).performClick();
+		TaskAllListing all = next(jobs, TaskAllListing.class);
+		longPress(row(all, 0));
+		click(dialog(), R.id.lblOk);
+		click(dialog(), R.id.lblDelete);
+		moveTo = dialog();
+		click(moveTo, R.id.lblOk);
+		assertFalse(moveTo.isShowing());
+		assertFalse(all.taskDialog.isShowing());
+		assertEquals(job.getId().longValue(), TaskManager.findById(task.getId()).getJobId());
+	}
+
+	@Test
 	public void editJobFromItsHeader() {
 		Job job = job("Report", 1, 0);
 		job("Other", 1, 0);
