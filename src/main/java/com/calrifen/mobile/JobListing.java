@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.calrifen.mobile.adapter.JobAdapter;
 import com.calrifen.mobile.adapter.PrioritySpinnerAdapter;
+import com.calrifen.mobile.database.JobManager;
 import com.calrifen.mobile.localdb.Job;
 import com.pririvo.component.CustomSpinner;
 import com.pririvo.core.AppPrefs;
@@ -137,17 +138,19 @@ public class JobListing
   }
   
   /*
-   * Show the loaded jobs whose name contains the text of the field
+   * Show the jobs whose name contains the text of the field, in any case; jobs then holds them, so
+   * a tapped row opens or deletes the job it shows
    */
   final void searchJobs(EditText textField)
   {
-    String text = textField.getText().toString();
+    String text = textField.getText().toString().toLowerCase();
     List<Job> found = new java.util.ArrayList<Job>();
-    for (Object job : this.jobs) {
-      if (((Job)job).getName().contains(text)) {
+    for (Object job : JobManager.listSorted()) {
+      if (((Job)job).getName().toLowerCase().contains(text)) {
         found.add((Job)job);
       }
     }
+    this.jobs = found;
     this.jobListView.setAdapter(new JobAdapter(this, found, this.jobId));
     this.noRecordLabel.setVisibility(found.isEmpty() ? View.VISIBLE : View.GONE);
   }
@@ -193,6 +196,7 @@ public class JobListing
         
         ((TextView)findViewById(R.id.lblAddJob)).setOnClickListener(new JobListingActionListener(this));
         ((TextView)findViewById(R.id.lblAllTasks)).setOnClickListener(new JobListingTasksListener(this));
+        ((TextView)findViewById(R.id.lblSearch)).setOnClickListener(new JobListingSearchListener(this, (EditText)findViewById(R.id.filterJob)));
         ((RelativeLayout)findViewById(R.id.btnBack)).setOnClickListener(new JobListingHomeListener(this));
       }
       else

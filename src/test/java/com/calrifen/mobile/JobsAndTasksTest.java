@@ -258,6 +258,29 @@ public class JobsAndTasksTest {
 	}
 
 	@Test
+	public void searchJobsByNameInAnyCase() {
+		for (String name : new String[] {"Wedding", "Garden shed", "Wedding cake", "Tax return"}) {
+			job(name, 1, 0);
+		}
+		JobListing jobs = jobs();
+		EditText field = jobs.findViewById(R.id.filterJob);
+		field.setText("wed");
+		jobs.findViewById(R.id.lblSearch).performClick();
+		assertEquals(List.of("Wedding", "Wedding cake"), names(jobs));
+		field.setText("zzz");
+		jobs.findViewById(R.id.lblSearch).performClick();
+		assertEquals(View.VISIBLE, jobs.findViewById(R.id.lblJobNoRecord).getVisibility());
+		assertTrue(names(jobs).isEmpty());
+		field.setText("");
+		jobs.findViewById(R.id.lblSearch).performClick();
+		assertEquals(List.of("Wedding", "Garden shed", "Wedding cake", "Tax return"), names(jobs));
+		assertEquals(View.GONE, jobs.findViewById(R.id.lblJobNoRecord).getVisibility());
+		field.setText("CAKE");
+		jobs.findViewById(R.id.lblSearch).performClick();
+		assertEquals("Wedding cake", text(open(jobs, 0).findViewById(R.id.jobDetail), R.id.jobName));
+	}
+
+	@Test
 	public void deleteJobWithItsTasksAndAlarms() {
 		Job job = job("Report", 1, 2);
 		Task task = task(job, "Draft", 1, 0);
