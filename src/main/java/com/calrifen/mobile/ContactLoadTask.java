@@ -32,7 +32,8 @@ final class ContactLoadTask extends AsyncTask {
         String delegateName = ((String[]) delegates)[0];
         List<Friend> friends = FriendManager.findByName(delegateName);
         // Takes the first match, so when several contacts share the name the others are ignored.
-        Friend friend = (Friend) friends.get(0);
+        // None matches when the friend was removed after the list loaded.
+        Friend friend = friends.isEmpty() ? null : (Friend) friends.get(0);
         return friend;
     }
 
@@ -49,9 +50,8 @@ final class ContactLoadTask extends AsyncTask {
 
             listing.showContactDialog(friend, taskName, progress, dueDate);
 
-            listing.hideLoading();
-
         }
+        listing.hideLoading();
 
     }
 }

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import com.calrifen.mobile.database.FriendManager;
 import com.calrifen.mobile.localdb.Friend;
 
+import java.util.List;
+
 /**
  * Finds a friend by name and opens the contact dialog.
  */
@@ -30,8 +32,9 @@ final class TaskRecordLoadTask extends AsyncTask<String, Void, Object> {
 
 	@Override
 	protected final Object doInBackground(String... entryName) {
-		// Only the first friend with that name is used.
-		return (FriendManager.findByName(entryName[0])).get(0);
+		// Only the first friend with that name is used, or none when it was removed after the list loaded.
+		List friends = FriendManager.findByName(entryName[0]);
+		return friends.isEmpty() ? null : friends.get(0);
 	}
 
 	@Override
@@ -45,8 +48,8 @@ final class TaskRecordLoadTask extends AsyncTask<String, Void, Object> {
 			
 			// The dialog gets back the task name, status and due date that were already typed in.
 			listing.showContactDialog(friend, name, status, dueDate);
-			listing.hideLoading();
 		}
+		listing.hideLoading();
 	}
 
 }

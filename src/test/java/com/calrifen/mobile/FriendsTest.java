@@ -311,6 +311,14 @@ public class FriendsTest {
 		click(all.taskListView, 0);
 		sms = contact(all, all.taskDialog, R.id.lblSMS).getStringExtra("sms_body");
 		assertTrue(sms, sms.startsWith(listing.getString(R.string.lblDear) + " Bob") && sms.contains("Mow") && sms.contains("30 %"));
+
+		// Bob is removed after both lists loaded: Send finds no friend, and the loading dialog closes
+		FriendManager.deleteAll();
+		for (Dialog taskDialog : new Dialog[] {listing.taskDialog, all.taskDialog}) {
+			taskDialog.findViewById(R.id.lblSend).performClick();
+			idle();
+			assertTrue(!dialog().isShowing());
+		}
 	}
 
 	@Test
