@@ -164,6 +164,7 @@ public class GuideAlarmWidgetTest {
 		assertEquals(roof.getDueDate().getTime(), alarm.triggerAtTime);
 		fire(new JobAlarmReciever(), alarm);
 		Notification n = notification("Roof");
+		assertEquals("drawable", app.getResources().getResourceTypeName(n.getSmallIcon().getResId()));
 		assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(roof.getDueDate()) + " (" + app.getString(R.string.lblStatusPending) + ")", shadowOf(n).getContentText().toString());
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(JobListing.class.getName(), open.getComponent().getClassName());

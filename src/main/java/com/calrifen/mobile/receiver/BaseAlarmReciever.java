@@ -49,7 +49,7 @@ public class BaseAlarmReciever
       localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
       if (Build.VERSION.SDK_INT >= 21)
       {
-        localBuilder.setSmallIcon(R.color.logoColor);
+        localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
         localBuilder.setColor(context.getResources().getColor(R.color.logoColor));
         localBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_rectangle_done));
       }else
