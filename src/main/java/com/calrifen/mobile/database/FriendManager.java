@@ -123,8 +123,8 @@ public final class FriendManager {
      * @param friend value
      */
     public static void saveFriend(Friend friend) {
-        // Unlike addFriend, this always writes. Only an exact name match picks the branch, with no
-        // id check, and a null name throws at equals.
+        // Unlike addFriend, this always writes. An exact name match updates that friend's row, under
+        // its id, and a null name throws at equals.
         String name = friend.getName();
         boolean isSame = false;
         List<Friend> itemList = findByName(name);
@@ -133,6 +133,7 @@ public final class FriendManager {
             for (int i = 0; i < itemList.size(); i++) {
                 if (name.equals(itemList.get(i).getName())) {
                     isSame = true;
+                    friend.setId(itemList.get(i).getId());
                     break;
                 }
             }
