@@ -87,7 +87,7 @@ public final class WidgetFactory
   
   public final boolean hasStableIds()
   {
-    return true;
+    return false;
   }
   
   public final void onCreate() {}

@@ -91,8 +91,8 @@ public class WidgetProvider
       // The action includes the current time, so every open builds a different intent.
       intent.setAction("jobId" + System.currentTimeMillis());
       intent.setFlags(32768);
-      intent.setFlags(67108864);
-      intent.setFlags(268435456);
+      intent.addFlags(67108864);
+      intent.addFlags(268435456);
       context.startActivity(intent);
     }else if (action.equals("JM_WIDGET_CELL"))
     {
@@ -114,8 +114,8 @@ public class WidgetProvider
         intent.putExtra("jobId", objVwNotify.getJobId());
       }
       intent.setFlags(32768);
-      intent.setFlags(67108864);
-      intent.setFlags(268435456);
+      intent.addFlags(67108864);
+      intent.addFlags(268435456);
       context.startActivity(intent);
     }
   }
