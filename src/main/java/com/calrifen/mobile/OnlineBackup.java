@@ -65,11 +65,11 @@ public class OnlineBackup
 
                 // The file is newly created and empty, so append mode still yields exactly content
                 // plus a newline. For example "abc" is stored as "abc\n".
-                OutputStream outputStream = new FileOutputStream(file, true);
-                // getBytes uses the platform default charset.
-                outputStream.write((content + "\n").getBytes());
-                outputStream.flush();
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(file, true)) {
+                    // getBytes uses the platform default charset.
+                    outputStream.write((content + "\n").getBytes());
+                    outputStream.flush();
+                }
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -130,14 +130,14 @@ public class OnlineBackup
             Uri uri = resultData.getData();
             StringBuilder stringBuilder = new StringBuilder();
             InputStream inputStream = getContentResolver().openInputStream(uri);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            String currentLine;
-            // readLine strips line endings and each line is rejoined with "\n". For example
-            // "a\r\nb" becomes "a\nb\n".
-            while ((currentLine = reader.readLine()) != null) {
-                stringBuilder.append(currentLine).append("\n");
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                String currentLine;
+                // readLine strips line endings and each line is rejoined with "\n". For example
+                // "a\r\nb" becomes "a\nb\n".
+                while ((currentLine = reader.readLine()) != null) {
+                    stringBuilder.append(currentLine).append("\n");
+                }
             }
-            reader.close();
 
             String data = stringBuilder.toString();
             System.out.println("Content: " + data);

@@ -147,13 +147,13 @@ public class SettingBackup extends BaseActivity {
 					f2.delete();
 				}
 				f2.createNewFile();
-				OutputStream fileOutput = new FileOutputStream(f2, true);
-				// This newline pairs with the readers, which end every line with '\n'. getBytes
-				// uses the platform default charset, as does the InputStreamReader on restore.
-				saveContent += '\n';
-				fileOutput.write(saveContent.getBytes());
-				fileOutput.flush();							
-				fileOutput.close();
+				try (OutputStream fileOutput = new FileOutputStream(f2, true)) {
+					// This newline pairs with the readers, which end every line with '\n'. getBytes
+					// uses the platform default charset, as does the InputStreamReader on restore.
+					saveContent += '\n';
+					fileOutput.write(saveContent.getBytes());
+					fileOutput.flush();							
+				}
 				
 				// write file zip
 				// zip parameters
