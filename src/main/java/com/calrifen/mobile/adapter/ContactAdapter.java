@@ -27,10 +27,9 @@ public final class ContactAdapter extends BaseAdapter implements View.OnClickLis
     List                items              = null;
     private ContactFilter filter;
     /**
-     * Static and replaced by every new adapter, so it always holds the inflater of the most
-     * recently created adapter's activity.
+     * The inflater of this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ContactAdapter(final Activity a, final List contacts) {
         this.activity = a;

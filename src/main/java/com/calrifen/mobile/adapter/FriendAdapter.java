@@ -20,7 +20,7 @@ import java.util.List;
 public final class FriendAdapter extends BaseAdapter implements View.OnClickListener {
     Activity            activity              = null;
     private List        friends               = null;
-    private static LayoutInflater inflater    = null;
+    private LayoutInflater inflater           = null;
 
     public FriendAdapter(final Activity a, final List values) {
         this.activity = a;

@@ -34,7 +34,7 @@ public final class JobAdapter extends BaseAdapter implements View.OnClickListene
     private Locale      locale             = Locale.getDefault();
     private boolean     autoOpened         = false;
     private Resources   resources;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public JobAdapter(final Activity a, final List values, final long jid) {
         this.activity = a;
@@ -43,8 +43,7 @@ public final class JobAdapter extends BaseAdapter implements View.OnClickListene
         this.highlightId = jid;
         this.resources = this.activity.getResources();
 
-        // Static and overwritten by each new adapter, so it holds the inflater of the latest
-        // adapter's activity.
+        // Each adapter inflates with its own activity's inflater.
         inflater = ((LayoutInflater) this.activity.getSystemService("layout_inflater"));
 
         final String _languageCode = AppPrefs.getPref("DEFAULT_LANGUAGE_CODE");

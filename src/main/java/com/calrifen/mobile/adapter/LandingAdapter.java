@@ -20,7 +20,7 @@ import java.util.List;
 public final class LandingAdapter extends BaseAdapter implements View.OnClickListener {
 
     /** Current instance's layout inflater */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /** Activity hosting the list */
     Activity activity;
     /** Data set/model for adapter */
@@ -35,8 +35,7 @@ public final class LandingAdapter extends BaseAdapter implements View.OnClickLis
     public LandingAdapter(Activity activity, List items) {
         this.activity = activity;
         this.items = items;
-        // The inflater is static, so each new adapter replaces the one shared by every instance
-        // with one taken from its own activity.
+        // Each adapter inflates with its own activity's inflater.
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

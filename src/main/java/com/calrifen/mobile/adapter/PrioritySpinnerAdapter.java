@@ -18,9 +18,9 @@ import com.calrifen.mobile.R;
  */
 public final class PrioritySpinnerAdapter extends ArrayAdapter {
     /**
-     * The inflater is static, so each new adapter replaces the one shared by all instances.
+     * The inflater of this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private String[] labels;
     private int[] priorities;

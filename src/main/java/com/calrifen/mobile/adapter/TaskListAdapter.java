@@ -29,7 +29,7 @@ import java.util.Locale;
 public final class TaskListAdapter extends BaseAdapter implements View.OnClickListener, Filterable {
 
     /** Current instance's layout inflater */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Resources are cached once from the activity for color lookups in getView.
      */
