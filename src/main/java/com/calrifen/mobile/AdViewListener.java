@@ -18,7 +18,7 @@ final class AdViewListener extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         this.adView.setVisibility(View.VISIBLE);
     }
 

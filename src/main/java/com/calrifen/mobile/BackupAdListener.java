@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Only toggles banner visibility: it is shown when a() runs and hidden on load failure. No
+ * Only toggles banner visibility: it is shown when onAdLoaded() runs and hidden on load failure. No
  * interstitial is built here.
  */
 final class BackupAdListener extends AdListener {
@@ -19,7 +19,7 @@ final class BackupAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 

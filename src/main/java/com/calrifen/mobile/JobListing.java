@@ -107,11 +107,11 @@ public class JobListing
     // IS_ADS_SHOWED must hold a Boolean. A missing entry throws when unboxed.
     Boolean bool1 = (Boolean)GlobalCache.get("IS_ADS_SHOWED");
     if (!bool1.booleanValue()) {
-      // If interstitialAd is set and a() returns true, b() is called and tasks are not opened in
-      // this call.
-      if ((this.interstitialAd != null) && (this.interstitialAd.a()))
+      // If interstitialAd is set and isLoaded() returns true, show() is called and tasks are not
+      // opened in this call.
+      if ((this.interstitialAd != null) && (this.interstitialAd.isLoaded()))
       {
-        this.interstitialAd.b();
+        this.interstitialAd.show();
         return;
       }
     }

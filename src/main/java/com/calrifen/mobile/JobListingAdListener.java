@@ -18,7 +18,7 @@ final class JobListingAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // The banner is made visible each time this runs, and onAdFailedToLoad hides it again.
         adView.setVisibility(View.VISIBLE);
         //Show full screen banner if it is not shown yet

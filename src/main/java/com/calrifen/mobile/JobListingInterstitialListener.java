@@ -11,7 +11,7 @@ final class JobListingInterstitialListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // The flag is set before opening tasks, so later ad callbacks skip creating another
         // interstitial.
         GlobalCache.put("IS_ADS_SHOWED", Boolean.TRUE);

@@ -44,11 +44,11 @@ public class Landing
     }
     Boolean bool2 = (Boolean)GlobalCache.get("IS_ADS_SHOWED");
     if (!bool2.booleanValue()) {
-      // If interstitialAd is set and a() returns true, b() is called and the module is not opened
-      // in this call.
-      if ((this.interstitialAd != null) && (this.interstitialAd.a()))
+      // If interstitialAd is set and isLoaded() returns true, show() is called and the module is
+      // not opened in this call.
+      if ((this.interstitialAd != null) && (this.interstitialAd.isLoaded()))
       {
-        this.interstitialAd.b();
+        this.interstitialAd.show();
         return;
       }
     }

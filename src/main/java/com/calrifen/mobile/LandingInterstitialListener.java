@@ -11,7 +11,7 @@ final class LandingInterstitialListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // The flag is set before opening the module, so later ad callbacks skip building another
         // interstitial.
         GlobalCache.put("IS_ADS_SHOWED", Boolean.TRUE);

@@ -3,7 +3,7 @@ package com.calrifen.mobile;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Only toggles banner visibility: it is shown when a() runs and hidden on load failure.
+ * Only toggles banner visibility: it is shown when onAdLoaded() runs and hidden on load failure.
  */
 final class SettingListingAdListener extends AllTaskAdListener {
 

@@ -224,9 +224,9 @@ public class JobsAndTasksTest {
 	public void adGateInterstitialCloseOpensTheModule() {
 		Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
 		idle();
-		assertTrue(landing.interstitialAd.a());
+		assertTrue(landing.interstitialAd.isLoaded());
 		row(landing, 0).performClick();
-		assertFalse(landing.interstitialAd.a());
+		assertFalse(landing.interstitialAd.isLoaded());
 		assertNull(shadowOf(landing).getNextStartedActivity());
 		idle();
 		assertEquals(JobListing.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());

@@ -4,30 +4,30 @@ package com.google.android.gms.ads;
 public class AdRequest
 {
 
-  private final String a;
+  private final String testDevice;
 
   AdRequest(String testDevice)
   {
-    this.a = testDevice;
+    this.testDevice = testDevice;
   }
 
   public static class Builder
   {
 
-    private String a;
+    private String testDevice;
 
     /**
      * Records the test device id the request is built with.
      */
     public Builder b(String testDevice)
     {
-      this.a = testDevice;
+      this.testDevice = testDevice;
       return this;
     }
 
     public AdRequest build()
     {
-      return new AdRequest(this.a);
+      return new AdRequest(this.testDevice);
     }
   }
 }

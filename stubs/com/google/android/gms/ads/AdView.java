@@ -10,7 +10,7 @@ import android.view.View;
 public class AdView extends View
 {
 
-  private AdListener a;
+  private AdListener listener;
 
   public AdView(Context context)
   {
@@ -33,15 +33,15 @@ public class AdView extends View
       @Override
       public void run()
       {
-        AdListener listener = AdView.this.a;
+        AdListener listener = AdView.this.listener;
         if (listener != null)
-          listener.a();
+          listener.onAdLoaded();
       }
     });
   }
 
   public void setAdListener(AdListener listener)
   {
-    this.a = listener;
+    this.listener = listener;
   }
 }

@@ -9,13 +9,13 @@ import android.os.Looper;
 public class InterstitialAd
 {
 
-  private final Handler a = new Handler(Looper.getMainLooper());
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
-  private AdListener b;
+  private AdListener listener;
 
-  private String c;
+  private String adUnitId;
 
-  private boolean d;
+  private boolean loaded;
 
   public InterstitialAd(Context context)
   {
@@ -23,24 +23,24 @@ public class InterstitialAd
 
   public void setAdUnitId(String adUnitId)
   {
-    this.c = adUnitId;
+    this.adUnitId = adUnitId;
   }
 
   public void setAdListener(AdListener listener)
   {
-    this.b = listener;
+    this.listener = listener;
   }
 
   public void loadAd(AdRequest request)
   {
-    this.a.post(new Runnable()
+    this.handler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        InterstitialAd.this.d = true;
-        if (InterstitialAd.this.b != null)
-          InterstitialAd.this.b.a();
+        InterstitialAd.this.loaded = true;
+        if (InterstitialAd.this.listener != null)
+          InterstitialAd.this.listener.onAdLoaded();
       }
     });
   }
@@ -48,24 +48,24 @@ public class InterstitialAd
   /**
    * Whether a load has completed and the ad has not been shown since.
    */
-  public boolean a()
+  public boolean isLoaded()
   {
-    return this.d;
+    return this.loaded;
   }
 
   /**
    * Shows the ad: it is no longer loaded, and closing is reported to the listener.
    */
-  public void b()
+  public void show()
   {
-    this.d = false;
-    this.a.post(new Runnable()
+    this.loaded = false;
+    this.handler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        if (InterstitialAd.this.b != null)
-          InterstitialAd.this.b.c();
+        if (InterstitialAd.this.listener != null)
+          InterstitialAd.this.listener.onAdClosed();
       }
     });
   }
