@@ -443,7 +443,7 @@ public class BaseActivity extends AndroidActivity {
 			lblSetDateTime.setOnClickListener(new DateTimePickerListener(this, calendarView, timePicker, dateText, dateTimeDialog));
 
 			TextView lblCancel = dateTimeDialog.findViewById(R.id.lblCancel);
-			lblCancel.setOnClickListener(new DismissDialogListener3(this, dateTimeDialog));
+			lblCancel.setOnClickListener(new DismissPickerDialogListener(this, dateTimeDialog));
 
 			dateTimeDialog.show();
 		} catch (Exception e) {

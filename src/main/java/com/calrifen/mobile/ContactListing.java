@@ -79,7 +79,7 @@ public class ContactListing extends BaseActivity {
 							1);
 				}
 			} else {
-				new ContactLoadTask2(this).execute();
+				new ContactListLoadTask(this).execute();
 			}
 
 			Logger.log(LOG_TAG+"onCreate", " END .......");
@@ -94,7 +94,7 @@ public class ContactListing extends BaseActivity {
 		if(requestCode == 1 ) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)  {
-				new ContactLoadTask2(this).execute();
+				new ContactListLoadTask(this).execute();
 			} else {
 				this.onBackPressed();
 			}
@@ -121,6 +121,6 @@ public class ContactListing extends BaseActivity {
 		Load the device contacts again
 	*/
 	final void reloadContacts() {
-		new ContactLoadTask2(this).execute();
+		new ContactListLoadTask(this).execute();
 	}
 }

@@ -22,8 +22,8 @@ final class DeleteTaskConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		listing.confirmDialog.dismiss();
 		listing.taskDialog.dismiss();
-		// TaskSaveTask deletes the task, so both dialogs are closed first.
-		new TaskSaveTask(listing, (byte) 0).execute(task);
+		// Both dialogs are closed before AllTaskDeleteTask deletes the task.
+		new AllTaskDeleteTask(listing, (byte) 0).execute(task);
 	}
 
 }

@@ -14,7 +14,7 @@ final class JobDeleteListener implements View.OnClickListener{
     }
 
     /**
-     * After the confirm dialog closes, JobSaveTask removes the job, its tasks and their alarms.
+     * After the confirm dialog closes, JobListingDeleteTask removes the job, its tasks and their alarms.
      */
     @Override
     public void onClick(View v) {
@@ -22,6 +22,6 @@ final class JobDeleteListener implements View.OnClickListener{
         activity.confirmDialog.dismiss();
 
         //Run background task
-        new JobSaveTask(activity).execute(this.jobRecord);
+        new JobListingDeleteTask(activity).execute(this.jobRecord);
     }
 }

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * is set, so contactAdapter is non-null here.
  */
 final class SearchTextWatcher implements TextWatcher {
-    final ContactLoadTask2 contactTask;
+    final ContactListLoadTask contactTask;
 
-    SearchTextWatcher(final ContactLoadTask2 task) {
+    SearchTextWatcher(final ContactListLoadTask task) {
         this.contactTask = task;
     }
 

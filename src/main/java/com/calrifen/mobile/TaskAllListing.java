@@ -191,11 +191,11 @@ public class TaskAllListing  extends BaseActivity {
 		    }
 			
 			// Listeners are rebound on every rebuild so they hold the current task and mode.
-			lblDelete.setOnClickListener(new TaskSaveListener(this, moveCopyTask, task));
+			lblDelete.setOnClickListener(new AllTaskDeleteListener(this, moveCopyTask, task));
 			lblSave.setOnClickListener(new TaskSaveClickListener(this, task, moveCopyTask));
 			
 			TextView btnCancel = (TextView) taskDialog.findViewById(R.id.lblCancel);
-			btnCancel.setOnClickListener(new DismissDialogListener2(this, taskDialog));
+			btnCancel.setOnClickListener(new TaskAllDismissListener(this, taskDialog));
 			
 			taskDialog.show();
     	} catch (Exception e) {
@@ -261,7 +261,7 @@ public class TaskAllListing  extends BaseActivity {
 		btnOk.setOnClickListener(new DelegateChooseListener(this, task, jobSpinner, dialog));
 		
 		TextView btnCancel = (TextView) dialog.findViewById(R.id.lblCancel);
-		btnCancel.setOnClickListener(new DismissDialogListener2(this, dialog));
+		btnCancel.setOnClickListener(new TaskAllDismissListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -288,7 +288,7 @@ public class TaskAllListing  extends BaseActivity {
 		this.hideKeyboard();
 		
 		Task task = (Task) helper.getItem(position);
-		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new DeleteConfirmListener(this, task));
+		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new MoveCopyConfirmListener(this, task));
 	}
 	
 	/**

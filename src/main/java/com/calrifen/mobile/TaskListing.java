@@ -86,7 +86,7 @@ public class TaskListing  extends BaseActivity {
 	        		new TaskListLoadTask(this, (byte) 0).execute(new Long[] { jobId });
 	        		
 	        		TableLayout jobDetail = (TableLayout) findViewById(R.id.jobDetail);
-	            	jobDetail.setOnClickListener(new RefreshClickListener(this));
+	            	jobDetail.setOnClickListener(new EditJobClickListener(this));
 	        		
 	        		// Only a job at exactly 100 gets the logo colour; any other progress uses its
 	        		// priority colour.
@@ -153,7 +153,7 @@ public class TaskListing  extends BaseActivity {
 	            btnAddTask.setOnClickListener(new AddTaskListener(this));
 	            
 	            RelativeLayout btnBack = (RelativeLayout) findViewById(R.id.btnBack);
-	    		btnBack.setOnClickListener(new OpenJobListingListener2(this));
+	    		btnBack.setOnClickListener(new TaskListingBackListener(this));
     		}
     		
         	Logger.log("[TaskListing]"+methodName, " END .......");
@@ -362,7 +362,7 @@ public class TaskListing  extends BaseActivity {
 		    	delegateToSpinner.setSelection(delegatePos);
 		    }
 			
-			lblDelete.setOnClickListener(new TaskListingSaveListener(this, moveCopyTask, task));
+			lblDelete.setOnClickListener(new TaskListingDeleteListener(this, moveCopyTask, task));
 			lblSave.setOnClickListener(new TaskListingCreateListener(this, task, moveCopyTask));
 			
 			TextView btnCancel = (TextView) taskDialog.findViewById(R.id.lblCancel);
@@ -395,7 +395,7 @@ public class TaskListing  extends BaseActivity {
 		
 		// An out-of-range position throws here, outside any catch.
 		Task task = (Task) tasks.get(position);
-		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new ConfirmDeleteTaskClickListener(this, task));
+		showConfirmDialog(getString(R.string.lblConfirmMoveCopy), new ConfirmMoveCopyClickListener(this, task));
 	}
 	
 	public final void editTask(int position) {

@@ -70,7 +70,7 @@ final class TaskListingCreateListener implements View.OnClickListener {
 						if (clearId) {
 							newTask.setId(null);
 						}
-						new TaskSaveTask2(listing, newTask, false, 0L).execute();
+						new TaskSaveTask(listing, newTask, false, 0L).execute();
 						// The dialog closes only once a save has started.
 						listing.taskDialog.dismiss();
 					}
@@ -79,7 +79,7 @@ final class TaskListingCreateListener implements View.OnClickListener {
 					if (clearId) {
 						newTask.setId(null);
 					}
-					new TaskSaveTask2(listing, newTask, false, 0L).execute();
+					new TaskSaveTask(listing, newTask, false, 0L).execute();
 					listing.taskDialog.dismiss();					
 				}
 			} else {
@@ -94,7 +94,7 @@ final class TaskListingCreateListener implements View.OnClickListener {
 				if (clearId) {
 					newTask.setId(null);
 				}
-				new TaskSaveTask2(listing, newTask, false, 0L).execute();
+				new TaskSaveTask(listing, newTask, false, 0L).execute();
 				listing.taskDialog.dismiss();
 			}
 		} catch (ParseException e) {

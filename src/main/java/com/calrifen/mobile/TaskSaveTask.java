@@ -3,49 +3,98 @@ package com.calrifen.mobile;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.calrifen.mobile.database.JobManager;
 import com.calrifen.mobile.database.TaskManager;
+import com.calrifen.mobile.localdb.Job;
 import com.calrifen.mobile.localdb.Task;
 import com.calrifen.mobile.receiver.TaskAlarmReciever;
 
 /**
- * Deletes the given task, even though the name says save.
+ * Adds or updates a task, keeps its alarm in step with its progress, then reopens the task
+ * listing.
  */
-final class TaskSaveTask extends AsyncTask<Task, Void, Object> {
+final class TaskSaveTask extends AsyncTask {
+    final TaskListing listing;
 
-	private final TaskAllListing listing;
+    public TaskSaveTask(TaskListing taskListing, Task task,
+            boolean isDeleteRelated, long currentJobId) {
+        listing = taskListing;
+        deleteRelated = false;
+        this.task = task;
+        // jobId is whatever the caller passes; in a transfer it is the task's previous job, not
+        // task.getJobId().
+        this.jobId = currentJobId;
+        deleteRelated = isDeleteRelated;
+    }
 
-	private TaskSaveTask(TaskAllListing listing) {
-		this.listing = listing;
-	}
+    @Override
+    protected final void onPreExecute() {
+        listing.showLoading();
+    }
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	TaskSaveTask(TaskAllListing listing, byte unused) {
-		this(listing);
-	}
+    @Override
+    protected final Object doInBackground(Object[] tasks) {
 
-	@Override
-	protected final void onPreExecute() {
-		listing.showLoading();
-	}
+        boolean result = false;
 
-	@Override
-	protected final Object doInBackground(Task... tasks) {
-		Task task = tasks[0];
-		// The alarm is cancelled before the row is deleted, so no alarm is left behind for a
-		// removed task.
-		TaskAlarmReciever.cancelAlarm(listing.getApplicationContext(), task);
-		TaskManager.deleteTask(task.getId());
-		return 1;
-	}
+        // A task without id is new, otherwise it is updated
+        if (task.getId() == null) {
+            result = TaskManager.addTask(task);
+        } else {
+            result = TaskManager.updateTask(task);
 
-	@Override
-	protected final void onPostExecute(Object result) {
-		// Restarting the listing reloads it without the deleted task.
-		Intent intent = new Intent(listing, TaskAllListing.class);
-		listing.startActivity(intent);
-		listing.hideLoading();
-	}
+            // Job progress is recomputed only after a successful update with deleteRelated set;
+            // adding a task never triggers it.
+            if (result && deleteRelated) {
+                TaskManager.updateJobProgress(jobId);
+            }
+        }
 
+        if (result) {
+            TaskAlarmReciever.cancelAlarm(listing
+                    .getApplicationContext(), task);
+
+            int progress = task.getProgress();
+
+            // Progress of 100 or more counts as done, so the alarm cancelled above stays off.
+            if (progress < 100) {
+                TaskAlarmReciever.scheduleAlarm(listing
+                        .getApplicationContext(), task);
+            }
+
+        }
+
+        return result;
+    }
+
+    @Override
+    protected final void onPostExecute(Object object) {
+        Boolean success = (Boolean) object;
+        if (success.booleanValue()) {
+            Intent intent = new Intent(listing, TaskListing.class);
+
+            Job job = JobManager.findById((listing.job.getId()));
+            intent.putExtra("job", job);
+
+            listing.startActivity(intent);
+        } else {
+            // A false result from either add or update is shown as an existing record.
+            listing.hideKeyboard();
+            listing.resetForm();
+
+            String msgRecordExisted = listing
+                    .getString(R.string.lblRecordExisted);
+            listing.showAlertDialog(msgRecordExisted);
+
+        }
+
+        listing.hideLoading();
+
+    }
+
+    private Task task;
+
+    private long jobId;
+
+    private boolean deleteRelated;
 }

@@ -100,7 +100,7 @@ public class GuideAlarmWidgetTest {
 	}
 
 	private void save(TaskListing listing, Task task, boolean moved, long oldJobId) {
-		new TaskSaveTask2(listing, task, moved, oldJobId).execute();
+		new TaskSaveTask(listing, task, moved, oldJobId).execute();
 		idle();
 	}
 

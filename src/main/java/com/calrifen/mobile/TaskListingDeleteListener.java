@@ -14,24 +14,24 @@ import java.util.GregorianCalendar;
  * Delete button of the TaskListing task dialog. In move/copy mode it is the Move button: it checks the
  * inputs and opens the move-to dialog.
  */
-final class TaskListingSaveListener implements View.OnClickListener {
+final class TaskListingDeleteListener implements View.OnClickListener {
 	
 	private final TaskListing listing;
 	
-	private final boolean isNew;
+	private final boolean moveCopy;
 	
 	private final Task task;
 	
-	TaskListingSaveListener(TaskListing listing, boolean isNew, Task task) {
+	TaskListingDeleteListener(TaskListing listing, boolean moveCopy, Task task) {
 		this.listing = listing;
-		this.isNew = isNew;
+		this.moveCopy = moveCopy;
 		this.task = task;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// When isNew is false, the button acts as delete behind a confirmation.
-		if (!isNew) {
+		// When moveCopy is false, the button acts as delete behind a confirmation.
+		if (!moveCopy) {
 			listing.hideKeyboard();
 			String confirmMessage = listing.getString(R.string.lblConfirmDelete);
 			listing.showConfirmDialog(confirmMessage, new ConfirmTaskDeleteListener(listing, task));	

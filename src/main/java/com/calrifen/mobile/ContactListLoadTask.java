@@ -17,17 +17,17 @@ import java.util.List;
  * Loads device contacts off the UI thread into listing.contacts, then binds them to the list and
  * search box on the UI thread.
  */
-final class ContactLoadTask2 extends AsyncTask {
+final class ContactListLoadTask extends AsyncTask {
     final ContactListing listing;
 
-    ContactLoadTask2(final ContactListing listing) {
+    ContactListLoadTask(final ContactListing listing) {
         this.listing = listing;
     }
 
     /**
      * The byte argument is ignored; this constructor only forwards to the private one.
      */
-    ContactLoadTask2(final ContactListing listing, final byte ignored) {
+    ContactListLoadTask(final ContactListing listing, final byte ignored) {
         this(listing);
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.calrifen.mobile.localdb.Task;
 
 /**
- * Deletes nothing; it closes the confirmation and reopens the task dialog with true.
+ * Closes the move/copy confirmation and reopens the task dialog in move/copy mode.
  */
-final class ConfirmDeleteTaskClickListener implements View.OnClickListener {
+final class ConfirmMoveCopyClickListener implements View.OnClickListener {
     final TaskListing listing;
 
-    ConfirmDeleteTaskClickListener(TaskListing taskListing, Task task) {
+    ConfirmMoveCopyClickListener(TaskListing taskListing, Task task) {
         this.listing = taskListing;
         this.task = task;
     }

@@ -7,13 +7,13 @@ import com.calrifen.mobile.localdb.Task;
 /**
  * Opens the move/copy dialog for a task after the user confirms.
  */
-final class DeleteConfirmListener implements View.OnClickListener {
+final class MoveCopyConfirmListener implements View.OnClickListener {
 	
 	private final TaskAllListing listing;
 	
 	private Task task;
 	
-	DeleteConfirmListener(TaskAllListing listing, Task task) {
+	MoveCopyConfirmListener(TaskAllListing listing, Task task) {
 		this.listing = listing;
 		this.task = task;
 	}

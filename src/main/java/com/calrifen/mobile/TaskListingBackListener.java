@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Goes back to the job listing.
  */
-final class OpenJobListingListener2 implements View.OnClickListener {
+final class TaskListingBackListener implements View.OnClickListener {
 
 	private final TaskListing listing;
 
-	OpenJobListingListener2(TaskListing listing) {
+	TaskListingBackListener(TaskListing listing) {
 		this.listing = listing;
 	}
 

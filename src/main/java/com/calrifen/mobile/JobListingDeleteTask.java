@@ -16,11 +16,11 @@ import java.util.List;
  * Deletes the given job: it cancels and removes each task, then the job's alarm and row, and
  * reopens the listing.
  */
-final class JobSaveTask extends AsyncTask<Job,Object,Object> {
+final class JobListingDeleteTask extends AsyncTask<Job,Object,Object> {
 
     private JobListing activity = null;
 
-    JobSaveTask(JobListing activity){
+    JobListingDeleteTask(JobListing activity){
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Closes only the dialog it was given.
  */
-final class DismissDialogListener2 implements View.OnClickListener {
+final class TaskAllDismissListener implements View.OnClickListener {
 	
 	private final TaskAllListing listing;
 	
 	private final Dialog dialog;
 	
-	DismissDialogListener2(TaskAllListing listing, Dialog dialog) {
+	TaskAllDismissListener(TaskAllListing listing, Dialog dialog) {
 		this.listing = listing;
 		this.dialog = dialog;
 	}

@@ -14,24 +14,24 @@ import java.util.GregorianCalendar;
  * Delete button of the task dialog: asks to delete the task, or in move/copy mode (Move) checks the
  * form and opens the job picker.
  */
-final class TaskSaveListener implements View.OnClickListener {
+final class AllTaskDeleteListener implements View.OnClickListener {
 	
 	private final TaskAllListing listing;
 	
-	private final boolean isNew;
+	private final boolean moveCopy;
 	
 	private final Task task;
 	
-	TaskSaveListener(TaskAllListing listing, boolean isNew, Task task) {
+	AllTaskDeleteListener(TaskAllListing listing, boolean moveCopy, Task task) {
 		this.listing = listing;
-		this.isNew = isNew;
+		this.moveCopy = moveCopy;
 		this.task = task;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// When isNew (move/copy mode) is false, the button acts as delete behind a confirmation.
-		if (!isNew) {
+		// When moveCopy is false, the button acts as delete behind a confirmation.
+		if (!moveCopy) {
 			listing.hideKeyboard();
 			String confirmMessage = listing.getString(R.string.lblConfirmDelete);
 			listing.showConfirmDialog(confirmMessage, new DeleteTaskConfirmListener(listing, task));	

@@ -11,14 +11,14 @@ import com.calrifen.mobile.receiver.JobAlarmReciever;
  * Updates a job, reschedules its alarm and reopens the task listing; a failed update clears the
  * form and reports an existing record.
  */
-final class JobSaveTask2 extends AsyncTask {
+final class JobUpdateTask extends AsyncTask {
     final TaskListing listing;
 
-    private JobSaveTask2(TaskListing taskListing) {
+    private JobUpdateTask(TaskListing taskListing) {
         this.listing = taskListing;
     }
 
-    JobSaveTask2(TaskListing taskListing, byte byte0) {
+    JobUpdateTask(TaskListing taskListing, byte byte0) {
         this(taskListing);
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the edit dialog of the listing's current job.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class EditJobClickListener implements View.OnClickListener {
 	
 	private final TaskListing listing;
 	
-	RefreshClickListener(TaskListing listing) {
+	EditJobClickListener(TaskListing listing) {
 		this.listing = listing;
 	}
 
