@@ -158,7 +158,7 @@ public class JobListing
   public void onBackPressed()
   {
     Intent localIntent = new Intent(this, Landing.class);
-    localIntent.setFlags(67108864);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(localIntent);
     finish();
   }
@@ -191,7 +191,7 @@ public class JobListing
       {
         new JobLoadTask(this).execute(new Void[0]);
         
-        this.jobListView = ((ListView)findViewById(16908298));
+        this.jobListView = ((ListView)findViewById(android.R.id.list));
         this.noRecordLabel = ((TextView)findViewById(R.id.lblJobNoRecord));
         
         ((TextView)findViewById(R.id.lblAddJob)).setOnClickListener(new JobListingActionListener(this));

@@ -2,6 +2,7 @@ package com.calrifen.mobile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -142,14 +143,14 @@ public class Landing
       
       this.modules.add(localLandingItem4);
       
-      ListView localListView = (ListView)findViewById(16908298);
+      ListView localListView = (ListView)findViewById(android.R.id.list);
       localListView.setAdapter(new LandingAdapter(this, this.modules));
       
       ((TextView)findViewById(R.id.lblContactUs)).setOnClickListener(new LandingFeedbackListener(this));
       
       TextView localTextView = (TextView)findViewById(R.id.lblRateUs);
       // Visibility is set from code here, whatever the layout declares.
-      localTextView.setVisibility(0);
+      localTextView.setVisibility(View.VISIBLE);
       localTextView.setOnClickListener(new LandingRateUsListener(this));
       
       Logger.log(new StringBuilder().append("[LandingActivity]").append(str).toString(), " END .......");

@@ -160,14 +160,14 @@ public class SettingBackup extends BaseActivity {
 				ZipParameters zipParam = new ZipParameters();
 				
 				// Set compression method to deflate compression
-				zipParam.setCompressionMethod(8);
+				zipParam.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
 				zipParam.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 	
 				// Set encryption
 				if (filePassword.length() > 0) {
 					zipParam.setEncryptFiles(true);
-					zipParam.setEncryptionMethod(99);
-					zipParam.setAesKeyStrength(3);
+					zipParam.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+					zipParam.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
 					if (filePassword != null) {
 						zipParam.setPassword(filePassword.toCharArray());
 					}

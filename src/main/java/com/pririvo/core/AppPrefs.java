@@ -14,7 +14,7 @@ public final class AppPrefs {
     }
 
     public static void init(Context context) {
-        prefs = context.getSharedPreferences("com.pririvo.mobile", 0);
+        prefs = context.getSharedPreferences("com.pririvo.mobile", Context.MODE_PRIVATE);
         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         if (androidId == null || "".equals(androidId) || "9774d56d682e549c".equals(androidId)) {
             deviceId = Build.SERIAL;

@@ -1,6 +1,7 @@
 package com.calrifen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class ContactAdapter extends BaseAdapter implements View.OnClickLis
         this.activity = a;
         this.items = contacts;
         this.filteredItems = contacts;
-        inflater = ((LayoutInflater) a.getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
         // When a language code preference is set, the filter lowercases with that locale instead
         // of the device default.

@@ -1,6 +1,7 @@
 package com.calrifen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public final class FriendAdapter extends BaseAdapter implements View.OnClickList
     public FriendAdapter(final Activity a, final List values) {
         this.activity = a;
         friends = values;
-        inflater = ((LayoutInflater) this.activity.getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

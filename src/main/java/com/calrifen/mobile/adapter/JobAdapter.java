@@ -1,6 +1,7 @@
 package com.calrifen.mobile.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class JobAdapter extends BaseAdapter implements View.OnClickListene
         this.resources = this.activity.getResources();
 
         // Each adapter inflates with its own activity's inflater.
-        inflater = ((LayoutInflater) this.activity.getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
         final String _languageCode = AppPrefs.getPref("DEFAULT_LANGUAGE_CODE");
         if (StringUtils.hasText(_languageCode, false)) {

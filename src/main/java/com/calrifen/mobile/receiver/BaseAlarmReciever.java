@@ -47,7 +47,7 @@ public class BaseAlarmReciever
     {
       Notification.Builder localBuilder = new Notification.Builder(context);
       localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
-      if (Build.VERSION.SDK_INT >= 21)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       {
         localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
         localBuilder.setColor(context.getResources().getColor(R.color.logoColor));
@@ -71,26 +71,26 @@ public class BaseAlarmReciever
         localIntent = new Intent(context, JobListing.class);
         localIntent.putExtra("jobId", obj.getJobId());
       }
-      localIntent.addFlags(32);
-      localBuilder.setContentIntent(PendingIntent.getActivity(context, obj.getId(), localIntent, 134217728));
-      NotificationManager localNotificationManager = (NotificationManager)context.getSystemService("notification");
+      localIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+      localBuilder.setContentIntent(PendingIntent.getActivity(context, obj.getId(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+      NotificationManager localNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       // On API 26 and up a notification without a channel is not shown, so the channel is created
       // on every call. Creating an existing channel again keeps the user's settings for it. On
       // those versions sound and vibration live on the channel, not on the builder.
-      if (Build.VERSION.SDK_INT >= 26)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       {
         String str1 = context.getString(R.string.lblAppName);
         localBuilder.setChannelId("com.calrifen.mobile");
         localBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_rectangle_done));
-        NotificationChannel localNotificationChannel = new NotificationChannel("com.calrifen.mobile", str1, 4);
-        localNotificationChannel.setSound(RingtoneManager.getDefaultUri(2), null);
+        NotificationChannel localNotificationChannel = new NotificationChannel("com.calrifen.mobile", str1, NotificationManager.IMPORTANCE_HIGH);
+        localNotificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
         localNotificationChannel.enableVibration(true);
         localNotificationChannel.setVibrationPattern(new long[] { 100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L });
         localNotificationManager.createNotificationChannel(localNotificationChannel);
       }
       else
       {
-        localBuilder.setSound(RingtoneManager.getDefaultUri(2));
+        localBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         localBuilder.setVibrate(new long[] { 500L, 500L, 500L, 500L, 500L, 500L, 500L, 500L, 500L });
       }
       localNotificationManager.notify(obj.getId(), localBuilder.build());

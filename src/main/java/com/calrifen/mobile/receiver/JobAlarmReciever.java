@@ -24,8 +24,8 @@ public class JobAlarmReciever
   {
     if (obj.getDueDate() != null)
     {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
-      localAlarmManager.set(0, obj.getDueDate().getTime(), createPendingIntent(context, obj));
+      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+      localAlarmManager.set(AlarmManager.RTC_WAKEUP, obj.getDueDate().getTime(), createPendingIntent(context, obj));
     }
   }
   
@@ -35,7 +35,7 @@ public class JobAlarmReciever
    */
   public static void cancelAlarm(Context context, Job paramJob)
   {
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     localAlarmManager.cancel(createPendingIntent(context, paramJob));
   }
   
@@ -45,13 +45,13 @@ public class JobAlarmReciever
     Intent localIntent = new Intent(context, JobAlarmReciever.class);
     localIntent.putExtra("JobId", lid);
     // The request code is the job id. Task alarms add 1000 to the task id instead.
-    return PendingIntent.getBroadcast(context, (int)lid, localIntent, 134217728);
+    return PendingIntent.getBroadcast(context, (int)lid, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   public void onReceive(Context context, Intent intent)
   {
     super.onReceive(context, intent);
-    PowerManager localPowerManager = (PowerManager)context.getSystemService("power");
+    PowerManager localPowerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
     PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "com.calrifen.mobile:" + JobAlarmReciever.class.getSimpleName());
     // Timed acquire, so the lock also drops after 5 s if release is never reached.
     localWakeLock.acquire(5000L);

@@ -20,14 +20,14 @@ public class TaskAlarmReciever
   {
     if (obj.getDueDate() != null)
     {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
-      localAlarmManager.set(0, obj.getDueDate().getTime(), createPendingIntent(context, obj));
+      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+      localAlarmManager.set(AlarmManager.RTC_WAKEUP, obj.getDueDate().getTime(), createPendingIntent(context, obj));
     }
   }
   
   public static void cancelAlarm(Context context, Task paramTask)
   {
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     localAlarmManager.cancel(createPendingIntent(context, paramTask));
   }
   
@@ -43,13 +43,13 @@ public class TaskAlarmReciever
     Intent localIntent = new Intent(context, TaskAlarmReciever.class);
     localIntent.putExtra("JobId", lJobId);
     localIntent.putExtra("TaskId", lTaksId);
-    return PendingIntent.getBroadcast(context, (int)(1000L + lTaksId), localIntent, 134217728);
+    return PendingIntent.getBroadcast(context, (int)(1000L + lTaksId), localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   public void onReceive(Context context, Intent intent)
   {
     super.onReceive(context, intent);
-    PowerManager localPowerManager = (PowerManager)context.getSystemService("power");
+    PowerManager localPowerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
     PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "com.calrifen.mobile:" + TaskAlarmReciever.class.getSimpleName());
     localWakeLock.acquire(5000L);
     try

@@ -50,7 +50,7 @@ public class WidgetProvider
       intent = new Intent(context, WidgetProvider.class);
       ((Intent)intent).setAction("JM_WIDGET_CELL");
     }
-    return PendingIntent.getBroadcast(context, 10000, (Intent)intent, 134217728);
+    return PendingIntent.getBroadcast(context, 10000, (Intent)intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   public void onDeleted(Context context, int[] paramArrayOfInt)
@@ -65,7 +65,7 @@ public class WidgetProvider
   public void onDisabled(Context context)
   {
     super.onDisabled(context);
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     localAlarmManager.cancel(createActionIntent(context, "JM_WIDGET_ALARM"));
   }
   
@@ -90,9 +90,9 @@ public class WidgetProvider
       Intent intent = new Intent(context, JobListing.class);
       // The action includes the current time, so every open builds a different intent.
       intent.setAction("jobId" + System.currentTimeMillis());
-      intent.setFlags(32768);
-      intent.addFlags(67108864);
-      intent.addFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     }else if (action.equals("JM_WIDGET_CELL"))
     {
@@ -113,9 +113,9 @@ public class WidgetProvider
         intent = new Intent(context, JobListing.class);
         intent.putExtra("jobId", objVwNotify.getJobId());
       }
-      intent.setFlags(32768);
-      intent.addFlags(67108864);
-      intent.addFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     }
   }
@@ -127,15 +127,15 @@ public class WidgetProvider
     localRemoteViews.setTextViewText(R.id.lblWidgetHeader, context.getString(R.string.lblAppName));
     localRemoteViews.setOnClickPendingIntent(R.id.lblWidgetReLoad, createActionIntent(context, "JM_UPDATE_WIDGET"));
     localRemoteViews.setOnClickPendingIntent(R.id.lblWidgetHeader, createActionIntent(context, "JM_OPEN"));
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     PendingIntent intentObj = createActionIntent(context, "JM_WIDGET_ALARM");
     Calendar localCalendar = Calendar.getInstance();
     // Clearing fields can only move the time back, so the first trigger is at or before now. The
     // alarm therefore fires at once and then every 6 hours.
     localCalendar.setLenient(false);
-    localCalendar.set(12, 0);
-    localCalendar.set(13, 0);
-    localCalendar.set(14, 0);
+    localCalendar.set(Calendar.MINUTE, 0);
+    localCalendar.set(Calendar.SECOND, 0);
+    localCalendar.set(Calendar.MILLISECOND, 0);
     // A repeating alarm replaces any earlier one with the same PendingIntent, so repeated onUpdate
     // calls keep a single alarm.
     localAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 6, intentObj);
