@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -43,70 +42,70 @@ public class JobListing
    * Static and given the activity explicitly. The dialog is not cancelable, so only the Save and
    * Cancel listeners close it.
    */
-  static void showJobDialog(JobListing paramJobListing)
+  static void showJobDialog(JobListing listing)
   {
     try
     {
       Logger.log("[JobListing]showJobDialog", " START .......");
       
-      Dialog localDialog = new Dialog(paramJobListing, R.style.DialogCorners);
-      localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-      localDialog.setContentView(R.layout.job_input);
-      localDialog.setCancelable(false);
+      Dialog dialog = new Dialog(listing, R.style.DialogCorners);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.setContentView(R.layout.job_input);
+      dialog.setCancelable(false);
       
       // Dialog takes 80% of the screen width
-      Window localWindow = localDialog.getWindow();
+      Window window = dialog.getWindow();
       // Dialog width is 80% of the screen, for example 1080 px gives 864 px. Height follows the
       // content.
-      int width = (int)(paramJobListing.getScreenWidth() * 0.8D);
-      localWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+      int width = (int)(listing.getScreenWidth() * 0.8D);
+      window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
       
-      ((TextView)localDialog.findViewById(R.id.lblHeader)).setText(paramJobListing.getString(R.string.lblAddNewJob));
-      ((TextView)localDialog.findViewById(R.id.lblDelete)).setVisibility(View.GONE);
+      ((TextView)dialog.findViewById(R.id.lblHeader)).setText(listing.getString(R.string.lblAddNewJob));
+      dialog.findViewById(R.id.lblDelete).setVisibility(View.GONE);
       
-      EditText dueDateText = (EditText)localDialog.findViewById(R.id.jobDueDate);
-      // A null key listener blocks typing, so the due date is set only through JobDueDateListener
+      EditText dueDateText = (EditText)dialog.findViewById(R.id.jobDueDate);
+      // A null key listener blocks typing, so the due date is set only through TextPickerListener
       // on click.
       dueDateText.setKeyListener(null);
-      dueDateText.setOnClickListener(new TextPickerListener(paramJobListing, dueDateText));
+      dueDateText.setOnClickListener(new TextPickerListener(listing, dueDateText));
       
       // Priority values 0 to 4 go to the adapter together with the names from jobPriorityArray.
       int[] priorities = { 0, 1, 2, 3, 4 };
-      String[] priorityNames = paramJobListing.resources.getStringArray(R.array.jobPriorityArray);
-      PrioritySpinnerAdapter priorityAdapter = new PrioritySpinnerAdapter(paramJobListing, priorityNames, priorities);
-      CustomSpinner prioritySpinner = (CustomSpinner)localDialog.findViewById(R.id.prioritySpinner);
+      String[] priorityNames = listing.resources.getStringArray(R.array.jobPriorityArray);
+      PrioritySpinnerAdapter priorityAdapter = new PrioritySpinnerAdapter(listing, priorityNames, priorities);
+      CustomSpinner prioritySpinner = (CustomSpinner)dialog.findViewById(R.id.prioritySpinner);
       prioritySpinner.setAdapter(priorityAdapter);
       
-      ((TextView)localDialog.findViewById(R.id.lblSave)).setOnClickListener(new JobDialogSaveListener(paramJobListing, localDialog, prioritySpinner, dueDateText));
-      ((TextView)localDialog.findViewById(R.id.lblCancel)).setOnClickListener(new JobDialogCancelListener(paramJobListing, localDialog));
+      dialog.findViewById(R.id.lblSave).setOnClickListener(new JobDialogSaveListener(listing, dialog, prioritySpinner, dueDateText));
+      dialog.findViewById(R.id.lblCancel).setOnClickListener(new JobDialogCancelListener(listing, dialog));
       
-      localDialog.show();
+      dialog.show();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException("[JobListing]showJobDialog", localException);
+      Logger.logException("[JobListing]showJobDialog", e);
     }
   }
   
-  final void openTasks(int paramInt)
+  final void openTasks(int position)
   {
-    // paramInt indexes jobs. jobs must already be filled, and the index must be within its size.
-    Job localJob = (Job)this.jobs.get(paramInt);
-    Intent localIntent = new Intent(this, TaskListing.class);
-    localIntent.putExtra("job", localJob);
-    startActivity(localIntent);
+    // position indexes jobs. jobs must already be filled, and the index must be within its size.
+    Job job = (Job)this.jobs.get(position);
+    Intent intent = new Intent(this, TaskListing.class);
+    intent.putExtra("job", job);
+    startActivity(intent);
     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
   }
   
-  public final void selectJob(int paramInt)
+  public final void selectJob(int position)
   {
     // The position is stored before the possible early return, so it is kept even when tasks are
     // not opened here.
-    this.selectedPosition = paramInt;
+    this.selectedPosition = position;
     
     // IS_ADS_SHOWED must hold a Boolean. A missing entry throws when unboxed.
-    Boolean bool1 = (Boolean)GlobalCache.get("IS_ADS_SHOWED");
-    if (!bool1.booleanValue()) {
+    Boolean adsShowed = (Boolean)GlobalCache.get("IS_ADS_SHOWED");
+    if (!adsShowed.booleanValue()) {
       // If interstitialAd is set and isLoaded() returns true, show() is called and tasks are not
       // opened in this call.
       if ((this.interstitialAd != null) && (this.interstitialAd.isLoaded()))
@@ -115,17 +114,17 @@ public class JobListing
         return;
       }
     }
-    openTasks(paramInt);
+    openTasks(position);
   }
   
-  public final void confirmDelete(int paramInt)
+  public final void confirmDelete(int position)
   {
     hideKeyboard();
     
-    Job localJob = (Job)this.jobs.get(paramInt);
+    Job job = (Job)this.jobs.get(position);
     // Nothing is deleted until the user confirms. JobDeleteListener receives the job object
     // itself, not its position.
-    showConfirmDialog(getString(R.string.lblConfirmDelete), new JobDeleteListener(this, localJob));
+    showConfirmDialog(getString(R.string.lblConfirmDelete), new JobDeleteListener(this, job));
   }
   
   /*
@@ -157,57 +156,55 @@ public class JobListing
   
   public void onBackPressed()
   {
-    Intent localIntent = new Intent(this, Landing.class);
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    startActivity(localIntent);
+    Intent intent = new Intent(this, Landing.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    startActivity(intent);
     finish();
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.job_listing);
     try
     {
-      String str = "onCreate";
-      Logger.log(new StringBuilder().append("[JobListing]").append(str).toString(), " START .......");
+      Logger.log("[JobListing]onCreate", " START .......");
       
-      AdRequest.Builder e = new AdRequest.Builder();
-      AdRequest localD = e.b("").build();
+      AdRequest adRequest = new AdRequest.Builder().b("").build();
       
       final AdView adView = (AdView)findViewById(R.id.jobListingBannerView);
-      adView.loadAd(localD);
+      adView.loadAd(adRequest);
       adView.setAdListener(new JobListingAdListener(this, adView));
       
       // Falls back to 0 when the extra is absent.
       this.jobId = getIntent().getLongExtra("jobId", 0L);
       
-      boolean bool1 = ((Boolean)GlobalCache.get("IS_AUTHENTICATED")).booleanValue();
-      String str1 = AppPrefs.getPref("IS_ACTIVE");
+      boolean authenticated = ((Boolean)GlobalCache.get("IS_AUTHENTICATED")).booleanValue();
+      String passcodeActive = AppPrefs.getPref("IS_ACTIVE");
       // Content loads when the session is authenticated or the passcode is not active, including
       // when IS_ACTIVE is unset. Otherwise only the passcode dialog appears, and the list fields
       // and listeners stay unset.
-      if ((bool1) || (!"Y".equals(str1)))
+      if ((authenticated) || (!"Y".equals(passcodeActive)))
       {
-        new JobLoadTask(this).execute(new Void[0]);
+        new JobLoadTask(this).execute();
         
         this.jobListView = ((ListView)findViewById(android.R.id.list));
         this.noRecordLabel = ((TextView)findViewById(R.id.lblJobNoRecord));
         
-        ((TextView)findViewById(R.id.lblAddJob)).setOnClickListener(new JobListingActionListener(this));
-        ((TextView)findViewById(R.id.lblAllTasks)).setOnClickListener(new JobListingTasksListener(this));
-        ((TextView)findViewById(R.id.lblSearch)).setOnClickListener(new JobListingSearchListener(this, (EditText)findViewById(R.id.filterJob)));
-        ((RelativeLayout)findViewById(R.id.btnBack)).setOnClickListener(new JobListingHomeListener(this));
+        findViewById(R.id.lblAddJob).setOnClickListener(new JobListingActionListener(this));
+        findViewById(R.id.lblAllTasks).setOnClickListener(new JobListingTasksListener(this));
+        findViewById(R.id.lblSearch).setOnClickListener(new JobListingSearchListener(this, (EditText)findViewById(R.id.filterJob)));
+        findViewById(R.id.btnBack).setOnClickListener(new JobListingHomeListener(this));
       }
       else
       {
         showPasscodeDialog(this, 0, null);
       }
-      Logger.log(new StringBuilder().append("[JobListing]").append(str).toString(), " END .......");
+      Logger.log("[JobListing]onCreate", " END .......");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(new StringBuilder().append("[JobListing]").append("onCreate").toString(), localException);
+      Logger.logException("[JobListing]onCreate", e);
     }
   }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -29,22 +28,22 @@ public class Landing
   int selectedPosition;
   private List modules = new ArrayList();
   
-  public final void selectModule(int paramInt)
+  public final void selectModule(int position)
   {
     // The position is stored first, so it is available after the passcode dialog or the ad.
-    this.selectedPosition = paramInt;
+    this.selectedPosition = position;
     
-    boolean bool1 = ((Boolean)GlobalCache.get("IS_AUTHENTICATED")).booleanValue();
-    String str = AppPrefs.getPref("IS_ACTIVE");
+    boolean authenticated = ((Boolean)GlobalCache.get("IS_AUTHENTICATED")).booleanValue();
+    String passcodeActive = AppPrefs.getPref("IS_ACTIVE");
     // Passcode comes before the ad. An unauthenticated user with IS_ACTIVE set to "Y" gets the
     // dialog, and nothing opens.
-    if ((!bool1) && ("Y".equals(str)))
+    if ((!authenticated) && ("Y".equals(passcodeActive)))
     {
-      showPasscodeDialog(this, paramInt, null);
+      showPasscodeDialog(this, position, null);
       return;
     }
-    Boolean bool2 = (Boolean)GlobalCache.get("IS_ADS_SHOWED");
-    if (!bool2.booleanValue()) {
+    Boolean adsShowed = (Boolean)GlobalCache.get("IS_ADS_SHOWED");
+    if (!adsShowed.booleanValue()) {
       // If interstitialAd is set and isLoaded() returns true, show() is called and the module is
       // not opened in this call.
       if ((this.interstitialAd != null) && (this.interstitialAd.isLoaded()))
@@ -53,37 +52,37 @@ public class Landing
         return;
       }
     }
-    openModule(paramInt);
+    openModule(position);
   }
   
-  public final void openModule(int paramInt)
+  public final void openModule(int position)
   {
-    // paramInt indexes modules in the order they are added in onCreate: 0 jobs, 1 friends, 2
+    // position indexes modules in the order they are added in onCreate: 0 jobs, 1 friends, 2
     // settings, 3 guide.
-    LandingItem localLandingItem = (LandingItem)this.modules.get(paramInt);
-    String str = localLandingItem.getCode();
-    if (str.equals("JOB_LIST"))
+    LandingItem module = (LandingItem)this.modules.get(position);
+    String code = module.getCode();
+    if (code.equals("JOB_LIST"))
     {
       startActivity(new Intent(this, JobListing.class));
       return;
     }
-    if (str.equals("FRIENDS"))
+    if (code.equals("FRIENDS"))
     {
       startActivity(new Intent(this, FriendListing.class));
       return;
     }
-    if (str.equals("SETTING"))
+    if (code.equals("SETTING"))
     {
       startActivity(new Intent(this, SettingListing.class));
       return;
     }
-    if (str.equals("GUIDE"))
+    if (code.equals("GUIDE"))
     {
       startActivity(new Intent(this, Guide.class));
       return;
     }
     // An unmatched code shows an alert with the code text instead of opening a screen.
-    showAlertDialog(localLandingItem.getCode());
+    showAlertDialog(module.getCode());
   }
   
   public void onBackPressed()
@@ -93,71 +92,69 @@ public class Landing
     finish();
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.landing);
     try
     {
-      String str = "onCreate";
-      Logger.log(new StringBuilder().append("[LandingActivity]").append(str).toString(), " START .......");
+      Logger.log("[LandingActivity]onCreate", " START .......");
       
-      AdRequest.Builder e = new AdRequest.Builder();
-      AdRequest localD = e.b("").build();
+      AdRequest adRequest = new AdRequest.Builder().b("").build();
       
       final AdView adView = (AdView)findViewById(R.id.landingBannerView);
-      adView.loadAd(localD);
+      adView.loadAd(adRequest);
       adView.setAdListener(new LandingAdListener(this, adView));
       
       // The order of the add calls sets the list positions that selectModule and openModule rely
       // on. Reordering them changes which screen each row opens.
-      LandingItem localLandingItem = new LandingItem();
-      localLandingItem.setCode("JOB_LIST");
-      localLandingItem.setName(getString(R.string.lblModuleJobs));
-      localLandingItem.setDescription(getString(R.string.lblModuleJobsTasks));
-      localLandingItem.setPictureResource(R.drawable.ic_grid);
+      LandingItem jobs = new LandingItem();
+      jobs.setCode("JOB_LIST");
+      jobs.setName(getString(R.string.lblModuleJobs));
+      jobs.setDescription(getString(R.string.lblModuleJobsTasks));
+      jobs.setPictureResource(R.drawable.ic_grid);
       
-      this.modules.add(localLandingItem);
+      this.modules.add(jobs);
       
-      LandingItem localLandingItem2 = new LandingItem();
-      localLandingItem2.setCode("FRIENDS");
-      localLandingItem2.setName(getString(R.string.lblModuleFriend));
-      localLandingItem2.setDescription(getString(R.string.lblModuleFriendDelegation));
-      localLandingItem2.setPictureResource(R.drawable.ic_group);
+      LandingItem friends = new LandingItem();
+      friends.setCode("FRIENDS");
+      friends.setName(getString(R.string.lblModuleFriend));
+      friends.setDescription(getString(R.string.lblModuleFriendDelegation));
+      friends.setPictureResource(R.drawable.ic_group);
       
-      this.modules.add(localLandingItem2);
+      this.modules.add(friends);
       
-      LandingItem localLandingItem3 = new LandingItem();
-      localLandingItem3.setCode("SETTING");
-      localLandingItem3.setName(getString(R.string.lblModuleSetting));
-      localLandingItem3.setDescription(getString(R.string.lblModuleSettingApplication));
-      localLandingItem3.setPictureResource(R.drawable.ic_settings);
+      LandingItem settings = new LandingItem();
+      settings.setCode("SETTING");
+      settings.setName(getString(R.string.lblModuleSetting));
+      settings.setDescription(getString(R.string.lblModuleSettingApplication));
+      settings.setPictureResource(R.drawable.ic_settings);
       
-      this.modules.add(localLandingItem3);
+      this.modules.add(settings);
       
-      LandingItem localLandingItem4 = new LandingItem();
-      localLandingItem4.setCode("GUIDE");
-      localLandingItem4.setName(getString(R.string.lblModuleGuide));
-      localLandingItem4.setDescription(getString(R.string.lblModuleGuideIntruction));
-      localLandingItem4.setPictureResource(R.drawable.ic_about);
+      LandingItem guide = new LandingItem();
+      guide.setCode("GUIDE");
+      guide.setName(getString(R.string.lblModuleGuide));
+      guide.setDescription(getString(R.string.lblModuleGuideIntruction));
+      guide.setPictureResource(R.drawable.ic_about);
       
-      this.modules.add(localLandingItem4);
+      this.modules.add(guide);
       
-      ListView localListView = (ListView)findViewById(android.R.id.list);
-      localListView.setAdapter(new LandingAdapter(this, this.modules));
+      ListView moduleList = (ListView)findViewById(android.R.id.list);
+      moduleList.setAdapter(new LandingAdapter(this, this.modules));
       
-      ((TextView)findViewById(R.id.lblContactUs)).setOnClickListener(new LandingFeedbackListener(this));
+      findViewById(R.id.lblContactUs).setOnClickListener(new LandingFeedbackListener(this));
       
-      TextView localTextView = (TextView)findViewById(R.id.lblRateUs);
+      View rateUs = findViewById(R.id.lblRateUs);
       // Visibility is set from code here, whatever the layout declares.
-      localTextView.setVisibility(View.VISIBLE);
-      localTextView.setOnClickListener(new LandingRateUsListener(this));
+      rateUs.setVisibility(View.VISIBLE);
+      rateUs.setOnClickListener(new LandingRateUsListener(this));
       
-      Logger.log(new StringBuilder().append("[LandingActivity]").append(str).toString(), " END .......");
+      Logger.log("[LandingActivity]onCreate", " END .......");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(new StringBuilder().append("[LandingActivity]").append("onCreate").toString(), localException);
+      Logger.logException("[LandingActivity]onCreate", e);
     }
   }
 }
