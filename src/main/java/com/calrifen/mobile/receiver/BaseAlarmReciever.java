@@ -37,63 +37,63 @@ public class BaseAlarmReciever
   protected SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault());
   
   /**
-   * Posts one notification for obj, using obj.getId() as the notification id, so a repeat alarm
-   * for the same item replaces the earlier notification instead of stacking. Any exception is
+   * Posts one notification for the given item, using its getId() as the notification id, so a
+   * repeat alarm for the same item replaces the earlier notification instead of stacking. Any exception is
    * logged and dropped.
    */
-  protected static void showNotification(Context context, WidgetNotification obj)
+  protected static void showNotification(Context context, WidgetNotification notification)
   {
     try
     {
-      Notification.Builder localBuilder = new Notification.Builder(context);
-      localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
+      Notification.Builder builder = new Notification.Builder(context);
+      builder.setSmallIcon(R.drawable.ic_rectangle_done);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       {
-        localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
-        localBuilder.setColor(context.getResources().getColor(R.color.logoColor));
-        localBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_rectangle_done));
+        builder.setSmallIcon(R.drawable.ic_rectangle_done);
+        builder.setColor(context.getResources().getColor(R.color.logoColor));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_rectangle_done));
       }else
       {
-        localBuilder.setSmallIcon(R.drawable.ic_rectangle_done);
+        builder.setSmallIcon(R.drawable.ic_rectangle_done);
       }
-      localBuilder.setContentTitle(obj.getName());
-      localBuilder.setContentText(obj.getDueDate() + " (" + obj.getStatusLabel() + ")");
-      Intent localIntent;
+      builder.setContentTitle(notification.getName());
+      builder.setContentText(notification.getDueDate() + " (" + notification.getStatusLabel() + ")");
+      Intent intent;
       // A task screen needs both ids to be non-zero. Job alarms set taskId to 0, so they open the
       // job list.
-      if ((obj.getJobId() != 0L) && (obj.getTaskId() != 0L))
+      if ((notification.getJobId() != 0L) && (notification.getTaskId() != 0L))
       {
-        localIntent = new Intent(context, TaskListing.class);
-        localIntent.putExtra("job", JobManager.findById(Long.valueOf(obj.getJobId())));
-        localIntent.putExtra("taskId", obj.getTaskId());
+        intent = new Intent(context, TaskListing.class);
+        intent.putExtra("job", JobManager.findById(Long.valueOf(notification.getJobId())));
+        intent.putExtra("taskId", notification.getTaskId());
       }else
       {
-        localIntent = new Intent(context, JobListing.class);
-        localIntent.putExtra("jobId", obj.getJobId());
+        intent = new Intent(context, JobListing.class);
+        intent.putExtra("jobId", notification.getJobId());
       }
-      localIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-      localBuilder.setContentIntent(PendingIntent.getActivity(context, obj.getId(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-      NotificationManager localNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+      intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+      builder.setContentIntent(PendingIntent.getActivity(context, notification.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       // On API 26 and up a notification without a channel is not shown, so the channel is created
       // on every call. Creating an existing channel again keeps the user's settings for it. On
       // those versions sound and vibration live on the channel, not on the builder.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       {
-        String str1 = context.getString(R.string.lblAppName);
-        localBuilder.setChannelId("com.calrifen.mobile");
-        localBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_rectangle_done));
-        NotificationChannel localNotificationChannel = new NotificationChannel("com.calrifen.mobile", str1, NotificationManager.IMPORTANCE_HIGH);
-        localNotificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
-        localNotificationChannel.enableVibration(true);
-        localNotificationChannel.setVibrationPattern(new long[] { 100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L });
-        localNotificationManager.createNotificationChannel(localNotificationChannel);
+        String channelName = context.getString(R.string.lblAppName);
+        builder.setChannelId("com.calrifen.mobile");
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_rectangle_done));
+        NotificationChannel channel = new NotificationChannel("com.calrifen.mobile", channelName, NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
+        channel.enableVibration(true);
+        channel.setVibrationPattern(new long[] { 100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L });
+        notificationManager.createNotificationChannel(channel);
       }
       else
       {
-        localBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        localBuilder.setVibrate(new long[] { 500L, 500L, 500L, 500L, 500L, 500L, 500L, 500L, 500L });
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setVibrate(new long[] { 500L, 500L, 500L, 500L, 500L, 500L, 500L, 500L, 500L });
       }
-      localNotificationManager.notify(obj.getId(), localBuilder.build());
+      notificationManager.notify(notification.getId(), builder.build());
       return;
     }catch (Exception e)
     {
@@ -106,12 +106,12 @@ public class BaseAlarmReciever
    */
   public void onReceive(Context context, Intent intent)
   {
-    String str = AppPrefs.getPref("DEFAULT_LANGUAGE_CODE");
-    if (StringUtils.isValid(str, false))
+    String languageCode = AppPrefs.getPref("DEFAULT_LANGUAGE_CODE");
+    if (StringUtils.isValid(languageCode, false))
     {
-      Locale localLocale = new Locale(str);
-      this.dateFormat = new SimpleDateFormat("dd MMM yyyy", localLocale);
-      this.dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", localLocale);
+      Locale locale = new Locale(languageCode);
+      this.dateFormat = new SimpleDateFormat("dd MMM yyyy", locale);
+      this.dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", locale);
     }
   }
 }

@@ -20,12 +20,12 @@ public class JobAlarmReciever
    * Jobs without a due date get no alarm. Scheduling again for the same job replaces the earlier
    * alarm, because the PendingIntent matches.
    */
-  public static void scheduleAlarm(Context context, Job obj)
+  public static void scheduleAlarm(Context context, Job job)
   {
-    if (obj.getDueDate() != null)
+    if (job.getDueDate() != null)
     {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-      localAlarmManager.set(AlarmManager.RTC_WAKEUP, obj.getDueDate().getTime(), createPendingIntent(context, obj));
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+      alarmManager.set(AlarmManager.RTC_WAKEUP, job.getDueDate().getTime(), createPendingIntent(context, job));
     }
   }
   
@@ -33,56 +33,56 @@ public class JobAlarmReciever
    * Cancelling works only because createPendingIntent rebuilds an equal intent with the same
    * request code.
    */
-  public static void cancelAlarm(Context context, Job paramJob)
+  public static void cancelAlarm(Context context, Job job)
   {
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-    localAlarmManager.cancel(createPendingIntent(context, paramJob));
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.cancel(createPendingIntent(context, job));
   }
   
-  private static PendingIntent createPendingIntent(Context context, Job paramJob)
+  private static PendingIntent createPendingIntent(Context context, Job job)
   {
-    long lid = paramJob.getId().longValue();
-    Intent localIntent = new Intent(context, JobAlarmReciever.class);
-    localIntent.putExtra("JobId", lid);
+    long jobId = job.getId().longValue();
+    Intent alarmIntent = new Intent(context, JobAlarmReciever.class);
+    alarmIntent.putExtra("JobId", jobId);
     // The request code is the job id. Task alarms add 1000 to the task id instead.
-    return PendingIntent.getBroadcast(context, (int)lid, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getBroadcast(context, (int)jobId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   public void onReceive(Context context, Intent intent)
   {
     super.onReceive(context, intent);
-    PowerManager localPowerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-    PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "com.calrifen.mobile:" + JobAlarmReciever.class.getSimpleName());
+    PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+    PowerManager.WakeLock wakeLock = powerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "com.calrifen.mobile:" + JobAlarmReciever.class.getSimpleName());
     // Timed acquire, so the lock also drops after 5 s if release is never reached.
-    localWakeLock.acquire(5000L);
+    wakeLock.acquire(5000L);
     try
     {
-      long lid = intent.getLongExtra("JobId", 0L);
-      Job localTask = JobManager.findById(Long.valueOf(lid));
-      WidgetNotification localWidgetNotification = new WidgetNotification();
+      long jobId = intent.getLongExtra("JobId", 0L);
+      Job job = JobManager.findById(Long.valueOf(jobId));
+      WidgetNotification notification = new WidgetNotification();
       // Job id + 1 matches the id the widget gives this job. For example, job 7 gets notification
       // 8.
-      localWidgetNotification.setId((int)lid + 1);
-      localWidgetNotification.setName(localTask.getName());
-      float f = localTask.getProgress();
-      String str;
-      if (f == 0.0F) {
-        str = context.getResources().getString(R.string.lblStatusPending);
-      } else if (f == 100.0F) {
-        str = context.getResources().getString(R.string.lblStatusDone);
+      notification.setId((int)jobId + 1);
+      notification.setName(job.getName());
+      float progress = job.getProgress();
+      String statusLabel;
+      if (progress == 0.0F) {
+        statusLabel = context.getResources().getString(R.string.lblStatusPending);
+      } else if (progress == 100.0F) {
+        statusLabel = context.getResources().getString(R.string.lblStatusDone);
       } else {
         // For example, progress 42.5 gives "≈42.5 %".
-        str = "≈" + f + " %";
+        statusLabel = "≈" + progress + " %";
       }
-      localWidgetNotification.setStatusLabel(str);
-      localWidgetNotification.setDueDate(this.dateFormat.format(localTask.getDueDate()));
-      localWidgetNotification.setJobId(lid);
-      localWidgetNotification.setTaskId(0L);
-      showNotification(context, localWidgetNotification);
+      notification.setStatusLabel(statusLabel);
+      notification.setDueDate(this.dateFormat.format(job.getDueDate()));
+      notification.setJobId(jobId);
+      notification.setTaskId(0L);
+      showNotification(context, notification);
     }
     finally
     {
-      localWakeLock.release();
+      wakeLock.release();
     }
   }
 }

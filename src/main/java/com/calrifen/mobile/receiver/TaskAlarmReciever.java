@@ -16,19 +16,19 @@ import com.calrifen.mobile.localdb.Task;
 public class TaskAlarmReciever
   extends BaseAlarmReciever
 {
-  public static void scheduleAlarm(Context context, Task obj)
+  public static void scheduleAlarm(Context context, Task task)
   {
-    if (obj.getDueDate() != null)
+    if (task.getDueDate() != null)
     {
-      AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-      localAlarmManager.set(AlarmManager.RTC_WAKEUP, obj.getDueDate().getTime(), createPendingIntent(context, obj));
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+      alarmManager.set(AlarmManager.RTC_WAKEUP, task.getDueDate().getTime(), createPendingIntent(context, task));
     }
   }
   
-  public static void cancelAlarm(Context context, Task paramTask)
+  public static void cancelAlarm(Context context, Task task)
   {
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-    localAlarmManager.cancel(createPendingIntent(context, paramTask));
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.cancel(createPendingIntent(context, task));
   }
   
   /**
@@ -36,59 +36,59 @@ public class TaskAlarmReciever
    * while job ids are below 1000. The job id rides along because the notification needs the job to
    * open the task.
    */
-  private static PendingIntent createPendingIntent(Context context, Task paramTask)
+  private static PendingIntent createPendingIntent(Context context, Task task)
   {
-    long lJobId = paramTask.getJobId();
-    long lTaksId = paramTask.getId();
-    Intent localIntent = new Intent(context, TaskAlarmReciever.class);
-    localIntent.putExtra("JobId", lJobId);
-    localIntent.putExtra("TaskId", lTaksId);
-    return PendingIntent.getBroadcast(context, (int)(1000L + lTaksId), localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    long jobId = task.getJobId();
+    long taskId = task.getId();
+    Intent alarmIntent = new Intent(context, TaskAlarmReciever.class);
+    alarmIntent.putExtra("JobId", jobId);
+    alarmIntent.putExtra("TaskId", taskId);
+    return PendingIntent.getBroadcast(context, (int)(1000L + taskId), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   public void onReceive(Context context, Intent intent)
   {
     super.onReceive(context, intent);
-    PowerManager localPowerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-    PowerManager.WakeLock localWakeLock = localPowerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "com.calrifen.mobile:" + TaskAlarmReciever.class.getSimpleName());
-    localWakeLock.acquire(5000L);
+    PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+    PowerManager.WakeLock wakeLock = powerManager.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "com.calrifen.mobile:" + TaskAlarmReciever.class.getSimpleName());
+    wakeLock.acquire(5000L);
     try
     {
-      long lJobId = intent.getLongExtra("JobId", 0L);
-      long lTaskId = intent.getLongExtra("TaskId", 0L);
-      Task localTask = TaskManager.findById(Long.valueOf(lTaskId));
-      WidgetNotification localWidgetNotification = new WidgetNotification();
+      long jobId = intent.getLongExtra("JobId", 0L);
+      long taskId = intent.getLongExtra("TaskId", 0L);
+      Task task = TaskManager.findById(Long.valueOf(taskId));
+      WidgetNotification notification = new WidgetNotification();
       // Uses the same offset as the request code, so task 7 gets notification 1007.
-      localWidgetNotification.setId((int)lTaskId + 1000);
-      localWidgetNotification.setName(localTask.getName());
-      int i = localTask.getProgress();
+      notification.setId((int)taskId + 1000);
+      notification.setName(task.getName());
+      int progress = task.getProgress();
       // The array must hold at least five labels. Progress 0 maps to [0], 1–30 to [1], 31–60 to
       // [2], 61–90 to [3] and 91–100 to [4]. Anything outside 0–100 falls back to [0].
-      String[] arrayOfString = context.getResources().getStringArray(R.array.taskStatusArray);
-      String name;
-      if (i == 0) {
-        name = arrayOfString[0];
-      } else if ((i > 0) && (i <= 30)) {
-        name = arrayOfString[1];
-      } else if ((i > 30) && (i <= 60)) {
-        name = arrayOfString[2];
-      } else if ((i > 60) && (i <= 90)) {
-        name = arrayOfString[3];
-      } else if ((i > 90) && (i <= 100)) {
-        name = arrayOfString[4];
+      String[] statusLabels = context.getResources().getStringArray(R.array.taskStatusArray);
+      String statusLabel;
+      if (progress == 0) {
+        statusLabel = statusLabels[0];
+      } else if ((progress > 0) && (progress <= 30)) {
+        statusLabel = statusLabels[1];
+      } else if ((progress > 30) && (progress <= 60)) {
+        statusLabel = statusLabels[2];
+      } else if ((progress > 60) && (progress <= 90)) {
+        statusLabel = statusLabels[3];
+      } else if ((progress > 90) && (progress <= 100)) {
+        statusLabel = statusLabels[4];
       } else {
-        name = arrayOfString[0];
+        statusLabel = statusLabels[0];
       }
-      localWidgetNotification.setStatusLabel(name);
+      notification.setStatusLabel(statusLabel);
       // Tasks show date and time, while jobs show the date only.
-      localWidgetNotification.setDueDate(this.dateTimeFormat.format(localTask.getDueDate()));
-      localWidgetNotification.setJobId(lJobId);
-      localWidgetNotification.setTaskId(lTaskId);
-      showNotification(context, localWidgetNotification);
+      notification.setDueDate(this.dateTimeFormat.format(task.getDueDate()));
+      notification.setJobId(jobId);
+      notification.setTaskId(taskId);
+      showNotification(context, notification);
     }
     finally
     {
-      localWakeLock.release();
+      wakeLock.release();
     }
   }
 }

@@ -32,10 +32,10 @@ public final class WidgetFactory
   private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault());
   private Resources resources;
   
-  public WidgetFactory(Context paramContext)
+  public WidgetFactory(Context context)
   {
-    this.context = paramContext;
-    this.resources = paramContext.getResources();
+    this.context = context;
+    this.resources = context.getResources();
   }
   
   public final int getCount()
@@ -43,9 +43,9 @@ public final class WidgetFactory
     return this.items.size();
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   public final RemoteViews getLoadingView()
@@ -53,31 +53,31 @@ public final class WidgetFactory
     return null;
   }
   
-  public final RemoteViews getViewAt(int paramInt)
+  public final RemoteViews getViewAt(int position)
   {
-    RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_row);
-    WidgetNotification objVwNotify = (WidgetNotification)items.get(paramInt);
-    localRemoteViews.setTextViewText(R.id.txtName, objVwNotify.getName());
-    localRemoteViews.setTextViewText(R.id.txtDueDate, objVwNotify.getStatusLabel());
-    int status = objVwNotify.getStatus();
-    int i;
+    RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.widget_row);
+    WidgetNotification notification = (WidgetNotification)items.get(position);
+    row.setTextViewText(R.id.txtName, notification.getName());
+    row.setTextViewText(R.id.txtDueDate, notification.getStatusLabel());
+    int status = notification.getStatus();
+    int color;
     if (status == 1) {
-      i = R.color.taskRed;
+      color = R.color.taskRed;
     } else if (status == 2) {
-      i = R.color.taskYellow;
+      color = R.color.taskYellow;
     } else if (status == 3) {
-      i = R.color.taskGreen;
+      color = R.color.taskGreen;
     } else {
-      i = R.color.textColor;
+      color = R.color.textColor;
     }
-    localRemoteViews.setTextColor(R.id.txtName, resources.getColor(i));
-    localRemoteViews.setTextColor(R.id.txtDueDate, resources.getColor(i));
-    localRemoteViews.setInt(R.id.txtPriority, "setBackgroundResource", i);
-    Intent localIntent = new Intent();
-    localIntent.putExtra("WidgetNotify", objVwNotify);
+    row.setTextColor(R.id.txtName, resources.getColor(color));
+    row.setTextColor(R.id.txtDueDate, resources.getColor(color));
+    row.setInt(R.id.txtPriority, "setBackgroundResource", color);
+    Intent fillInIntent = new Intent();
+    fillInIntent.putExtra("WidgetNotify", notification);
     // The whole row travels with the click so WidgetProvider can route it.
-    localRemoteViews.setOnClickFillInIntent(R.id.widgetCell, localIntent);
-    return localRemoteViews;
+    row.setOnClickFillInIntent(R.id.widgetCell, fillInIntent);
+    return row;
   }
   
   public final int getViewTypeCount()
@@ -100,83 +100,83 @@ public final class WidgetFactory
   {
     try
     {
-      String str = AppPrefs.getPref("DEFAULT_LANGUAGE_CODE");
-      if (StringUtils.isValid(str, false))
+      String languageCode = AppPrefs.getPref("DEFAULT_LANGUAGE_CODE");
+      if (StringUtils.isValid(languageCode, false))
       {
-        Locale localLocale = new Locale(str);
-        dateFormat = new SimpleDateFormat("dd MMM yyyy", localLocale);
-        dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", localLocale);
+        Locale locale = new Locale(languageCode);
+        dateFormat = new SimpleDateFormat("dd MMM yyyy", locale);
+        dateTimeFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", locale);
       }
       // If a lookup throws, the exception is logged and the list keeps only the rows added before
       // it.
       items = new ArrayList();
-      List localListTask = TaskManager.listUpcoming();
-      List localListJob = JobManager.listUpcoming();
-      WidgetNotification localVwNotification;
+      List tasks = TaskManager.listUpcoming();
+      List jobs = JobManager.listUpcoming();
+      WidgetNotification notification;
       // When both lists are empty, one placeholder row is added with status 4, which falls to the
       // default colour. Its ids stay 0, so a click opens the job list.
-      if ((localListTask.size() == 0) && (localListJob.size() == 0))
+      if ((tasks.size() == 0) && (jobs.size() == 0))
       {
-        localVwNotification = new WidgetNotification();
-        localVwNotification.setId(1);
-        localVwNotification.setName(resources.getString(R.string.lblNoRecordFound));
-        localVwNotification.setStatus(4);
-        items.add(localVwNotification);
+        notification = new WidgetNotification();
+        notification.setId(1);
+        notification.setName(resources.getString(R.string.lblNoRecordFound));
+        notification.setStatus(4);
+        items.add(notification);
       }
-      if (localListTask.size() > 0)
+      if (tasks.size() > 0)
       {
-        Task localTask;
-        for (int i = 0; i < localListTask.size(); i++)
+        Task task;
+        for (int i = 0; i < tasks.size(); i++)
         {
-          localVwNotification = new WidgetNotification();
-          localTask = (Task)localListTask.get(i);
-          localVwNotification.setId(localTask.getId().intValue() + 1000);
-          localVwNotification.setJobId(localTask.getJobId());
-          localVwNotification.setTaskId(localTask.getId().longValue());
-          localVwNotification.setName(localTask.getName());
+          notification = new WidgetNotification();
+          task = (Task)tasks.get(i);
+          notification.setId(task.getId().intValue() + 1000);
+          notification.setJobId(task.getJobId());
+          notification.setTaskId(task.getId().longValue());
+          notification.setName(task.getName());
           // Task type goes straight into status, so tasks use the same 1–3 colour codes.
-          localVwNotification.setStatus(localTask.getType());
-          if (localTask.getDueDate() != null) {
+          notification.setStatus(task.getType());
+          if (task.getDueDate() != null) {
             // Task rows show date and time. A task without a due date leaves the label null.
-            localVwNotification.setStatusLabel(this.dateTimeFormat.format(localTask.getDueDate()));
+            notification.setStatusLabel(this.dateTimeFormat.format(task.getDueDate()));
           }
-          items.add(localVwNotification);
+          items.add(notification);
         }
       }
-      if (localListJob.size() > 0)
+      if (jobs.size() > 0)
       {
-        Job localJob;
-        for (int i = 0; i < localListJob.size(); i++)
+        Job job;
+        for (int i = 0; i < jobs.size(); i++)
         {
-          localVwNotification = new WidgetNotification();
-          localJob = (Job)localListJob.get(i);
+          notification = new WidgetNotification();
+          job = (Job)jobs.get(i);
           // Uses the same id offsets as the alarm receivers: job id + 1 and task id + 1000.
-          localVwNotification.setId(localJob.getId().intValue() + 1);
-          localVwNotification.setName(localJob.getName());
-          localVwNotification.setJobId(localJob.getId().longValue());
-          localVwNotification.setTaskId(0L);
-          if (localJob.getDueDate() != null) {
-            localVwNotification.setStatusLabel(dateFormat.format(localJob.getDueDate()));
+          notification.setId(job.getId().intValue() + 1);
+          notification.setName(job.getName());
+          notification.setJobId(job.getId().longValue());
+          notification.setTaskId(0L);
+          if (job.getDueDate() != null) {
+            notification.setStatusLabel(dateFormat.format(job.getDueDate()));
           }
           // Priority maps inversely: 4 is red, 3 yellow, 2 green, and 1 becomes status 4 (default
           // colour). Other priorities leave status 0, which is also the default.
-          int i2= localJob.getPriority();
-          if (i2 == 4) {
-            localVwNotification.setStatus(1);
-          } else if (i2 == 3) {
-            localVwNotification.setStatus(2);
-          } else if (i2 == 2) {
-            localVwNotification.setStatus(3);
-          } else if (i2 == 1) {
-            localVwNotification.setStatus(4);
+          int priority= job.getPriority();
+          if (priority == 4) {
+            notification.setStatus(1);
+          } else if (priority == 3) {
+            notification.setStatus(2);
+          } else if (priority == 2) {
+            notification.setStatus(3);
+          } else if (priority == 1) {
+            notification.setStatus(4);
           }
-          items.add(localVwNotification);
+          items.add(notification);
         }
       }
     }
-    catch (Exception exContext)
+    catch (Exception e)
     {
-      Logger.logException("[WidgetFactory]onDataSetChanged", exContext);
+      Logger.logException("[WidgetFactory]onDataSetChanged", e);
     }
   }
   

@@ -27,19 +27,19 @@ public final class WidgetNotification
     return this.id;
   }
   
-  public final void setId(int paramInt)
+  public final void setId(int id)
   {
-    this.id = paramInt;
+    this.id = id;
   }
   
-  public final void setJobId(long paramLong)
+  public final void setJobId(long jobId)
   {
-    this.jobId = paramLong;
+    this.jobId = jobId;
   }
   
-  public final void setName(String paramString)
+  public final void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
   
   public final String getName()
@@ -47,19 +47,19 @@ public final class WidgetNotification
     return this.name;
   }
   
-  public final void setStatus(int paramInt)
+  public final void setStatus(int status)
   {
-    this.status = paramInt;
+    this.status = status;
   }
   
-  public final void setTaskId(long paramLong)
+  public final void setTaskId(long taskId)
   {
-    this.taskId = paramLong;
+    this.taskId = taskId;
   }
   
-  public final void setStatusLabel(String paramString)
+  public final void setStatusLabel(String statusLabel)
   {
-    this.statusLabel = paramString;
+    this.statusLabel = statusLabel;
   }
   
   public final String getStatusLabel()
@@ -67,9 +67,9 @@ public final class WidgetNotification
     return this.statusLabel;
   }
   
-  public final void setDueDate(String paramString)
+  public final void setDueDate(String dueDate)
   {
-    this.dueDate = paramString;
+    this.dueDate = dueDate;
   }
   
   public final String getDueDate()

@@ -27,35 +27,35 @@ public class WidgetProvider
    * All actions share request code 10000. They still get separate PendingIntents because their
    * actions differ, and intent matching compares actions.
    */
-  private static PendingIntent createActionIntent(Context context, String s)
+  private static PendingIntent createActionIntent(Context context, String action)
   {
-    Object intent = null;
-    if (s.equals("JM_UPDATE_WIDGET"))
+    Intent intent = null;
+    if (action.equals("JM_UPDATE_WIDGET"))
     {
       intent = new Intent(context, WidgetProvider.class);
-      ((Intent)intent).setAction("JM_UPDATE_WIDGET");
+      intent.setAction("JM_UPDATE_WIDGET");
     }
-    else if (s.equals("JM_WIDGET_ALARM"))
+    else if (action.equals("JM_WIDGET_ALARM"))
     {
       intent = new Intent(context, WidgetProvider.class);
-      ((Intent)intent).setAction("JM_WIDGET_ALARM");
+      intent.setAction("JM_WIDGET_ALARM");
     }
-    else if (s.equals("JM_OPEN"))
+    else if (action.equals("JM_OPEN"))
     {
       intent = new Intent(context, WidgetProvider.class);
-      ((Intent)intent).setAction("JM_OPEN");
+      intent.setAction("JM_OPEN");
     }
-    else if(s.equals("JM_WIDGET_CELL"))
+    else if(action.equals("JM_WIDGET_CELL"))
     {
       intent = new Intent(context, WidgetProvider.class);
-      ((Intent)intent).setAction("JM_WIDGET_CELL");
+      intent.setAction("JM_WIDGET_CELL");
     }
-    return PendingIntent.getBroadcast(context, 10000, (Intent)intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getBroadcast(context, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
-  public void onDeleted(Context context, int[] paramArrayOfInt)
+  public void onDeleted(Context context, int[] appWidgetIds)
   {
-    super.onDeleted(context, paramArrayOfInt);
+    super.onDeleted(context, appWidgetIds);
   }
   
   /**
@@ -65,13 +65,13 @@ public class WidgetProvider
   public void onDisabled(Context context)
   {
     super.onDisabled(context);
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-    localAlarmManager.cancel(createActionIntent(context, "JM_WIDGET_ALARM"));
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.cancel(createActionIntent(context, "JM_WIDGET_ALARM"));
   }
   
-  public void onEnabled(Context paramContext)
+  public void onEnabled(Context context)
   {
-    super.onEnabled(paramContext);
+    super.onEnabled(context);
   }
   
   public void onReceive(Context context, Intent intentObj)
@@ -98,20 +98,20 @@ public class WidgetProvider
     {
       // This comes from the row's fill-in intent in WidgetFactory.getViewAt, merged with the
       // template set in onUpdate.
-      WidgetNotification objVwNotify = (WidgetNotification)intentObj.getSerializableExtra("WidgetNotify");
+      WidgetNotification notification = (WidgetNotification)intentObj.getSerializableExtra("WidgetNotify");
       Intent intent;
       // Routing matches the notifications: the task screen opens only when both ids are non-zero.
       // Job rows and the empty placeholder go to the job list.
-      if ((objVwNotify.getJobId() != 0L) && (objVwNotify.getTaskId() != 0L))
+      if ((notification.getJobId() != 0L) && (notification.getTaskId() != 0L))
       {
         intent = new Intent(context, TaskListing.class);
-        intent.putExtra("job", JobManager.findById(Long.valueOf(objVwNotify.getJobId())));
-        intent.putExtra("taskId", objVwNotify.getTaskId());
+        intent.putExtra("job", JobManager.findById(Long.valueOf(notification.getJobId())));
+        intent.putExtra("taskId", notification.getTaskId());
       }
       else
       {
         intent = new Intent(context, JobListing.class);
-        intent.putExtra("jobId", objVwNotify.getJobId());
+        intent.putExtra("jobId", notification.getJobId());
       }
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -121,29 +121,29 @@ public class WidgetProvider
   }
 
     @Override
-  public void onUpdate(Context context, AppWidgetManager paramAppWidgetManager, int[] paramArrayOfInt)
+  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
   {
-    RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_job_manager);
-    localRemoteViews.setTextViewText(R.id.lblWidgetHeader, context.getString(R.string.lblAppName));
-    localRemoteViews.setOnClickPendingIntent(R.id.lblWidgetReLoad, createActionIntent(context, "JM_UPDATE_WIDGET"));
-    localRemoteViews.setOnClickPendingIntent(R.id.lblWidgetHeader, createActionIntent(context, "JM_OPEN"));
-    AlarmManager localAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_job_manager);
+    views.setTextViewText(R.id.lblWidgetHeader, context.getString(R.string.lblAppName));
+    views.setOnClickPendingIntent(R.id.lblWidgetReLoad, createActionIntent(context, "JM_UPDATE_WIDGET"));
+    views.setOnClickPendingIntent(R.id.lblWidgetHeader, createActionIntent(context, "JM_OPEN"));
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     PendingIntent intentObj = createActionIntent(context, "JM_WIDGET_ALARM");
-    Calendar localCalendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
     // Clearing fields can only move the time back, so the first trigger is at or before now. The
     // alarm therefore fires at once and then every 6 hours.
-    localCalendar.setLenient(false);
-    localCalendar.set(Calendar.MINUTE, 0);
-    localCalendar.set(Calendar.SECOND, 0);
-    localCalendar.set(Calendar.MILLISECOND, 0);
+    calendar.setLenient(false);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     // A repeating alarm replaces any earlier one with the same PendingIntent, so repeated onUpdate
     // calls keep a single alarm.
-    localAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 6, intentObj);
-    Intent localIntent = new Intent(context, WidgetService.class);
-    localRemoteViews.setRemoteAdapter(R.id.dueDateListView, localIntent);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 6, intentObj);
+    Intent serviceIntent = new Intent(context, WidgetService.class);
+    views.setRemoteAdapter(R.id.dueDateListView, serviceIntent);
     // Row clicks combine this template with each row's fill-in intent.
-    localRemoteViews.setPendingIntentTemplate(R.id.dueDateListView, createActionIntent(context, "JM_WIDGET_CELL"));
+    views.setPendingIntentTemplate(R.id.dueDateListView, createActionIntent(context, "JM_WIDGET_CELL"));
     ComponentName componentName = new ComponentName(context, WidgetProvider.class);
-    AppWidgetManager.getInstance(context).updateAppWidget(componentName, localRemoteViews);
+    AppWidgetManager.getInstance(context).updateAppWidget(componentName, views);
   }
 }

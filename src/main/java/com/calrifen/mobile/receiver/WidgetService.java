@@ -9,7 +9,7 @@ import android.widget.RemoteViewsService;
 public class WidgetService
   extends RemoteViewsService
 {
-  public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent paramIntent)
+  public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent)
   {
     return new WidgetFactory(getApplicationContext());
   }
