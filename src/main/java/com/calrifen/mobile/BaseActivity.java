@@ -67,12 +67,12 @@ public class BaseActivity extends AndroidActivity {
 			byte messageDigest[] = digest.digest();
 
 			StringBuffer hexString = new StringBuffer();
-			for (byte aMessageDigest : messageDigest) {
+			for (byte digestByte : messageDigest) {
 				// Masking with 0xff turns a signed byte into 0..255. Adding 0x100 forces three hex
 				// digits, and substring(1) drops the leading "1" so leading zeros survive. For
 				// example, 0x0A gives 266, then "10a", then "0a", and -1 gives 511, then "1ff",
 				// then "ff". The output is always 64 characters.
-				hexString.append(Integer.toString(((int)aMessageDigest & 0xff) + 0x100, 16).substring(1));
+				hexString.append(Integer.toString(((int)digestByte & 0xff) + 0x100, 16).substring(1));
 			}
 			hashValue = hexString.toString();
 		} catch (NoSuchAlgorithmException e) {

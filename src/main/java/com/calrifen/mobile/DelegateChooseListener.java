@@ -37,7 +37,7 @@ final class DelegateChooseListener implements View.OnClickListener {
 		// 0 means no job name matched. A job whose id is 0 is treated the same way, and the first
 		// job with a matching name wins.
 		long selectedJobId = 0;
-		for (Job job : listing.languages) {
+		for (Job job : listing.allJobs) {
 			if (selectedJobName.equals(job.getName())) {
 				selectedJobId = job.getId();
 				break;

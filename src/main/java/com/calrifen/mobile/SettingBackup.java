@@ -140,14 +140,14 @@ public class SettingBackup extends BaseActivity {
 				}
 				
 				//save data to file
-				File f2 = new File(root + "/JobManager/dataBackup/DataFile_" + suggestName);
+				File dataFile = new File(root + "/JobManager/dataBackup/DataFile_" + suggestName);
 				// The stream below opens in append mode, so a leftover temporary file must be
 				// cleared first or the new content would be added after the old.
-				if (f2.exists()) {
-					f2.delete();
+				if (dataFile.exists()) {
+					dataFile.delete();
 				}
-				f2.createNewFile();
-				try (OutputStream fileOutput = new FileOutputStream(f2, true)) {
+				dataFile.createNewFile();
+				try (OutputStream fileOutput = new FileOutputStream(dataFile, true)) {
 					// This newline pairs with the readers, which end every line with '\n'. getBytes
 					// uses the platform default charset, as does the InputStreamReader on restore.
 					saveContent += '\n';
@@ -175,11 +175,11 @@ public class SettingBackup extends BaseActivity {
 				ZipFile zipFile = new ZipFile(filePath);
 				//
 				ArrayList<File> filesToAdd = new ArrayList<File>();
-				filesToAdd.add(f2);
+				filesToAdd.add(dataFile);
 				zipFile.addFiles(filesToAdd, zipParam);
 				// The temporary DataFile_ is deleted once added, so only the DataBackup_ file
 				// remains.
-				f2.delete();
+				dataFile.delete();
 				return true;
 			}
 

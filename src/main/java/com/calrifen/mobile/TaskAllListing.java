@@ -40,7 +40,7 @@ public class TaskAllListing  extends BaseActivity {
 	List tasks;
 	
 	CustomSpinner taskTypeSpinner, delegateToSpinner, progressSpinner;
-	List<Job> languages;
+	List<Job> allJobs;
 	ListView taskListView;
 	EditText taskNameInput, filterInput, dueDateInput;
 	
@@ -228,15 +228,15 @@ public class TaskAllListing  extends BaseActivity {
 		lblTitle.setText(getString(R.string.lblMoveTo));
 		
 		// The job list is reloaded from JobManager each time the dialog opens.
-		languages = JobManager.listAll();
+		allJobs = JobManager.listAll();
 		long currentJobId = task.getJobId();
 		
 		List jobPriorities = new ArrayList();
 		List jobNames = new ArrayList();
 		
 		// Every job except the one the task already belongs to
-		for (int i = 0; i < languages.size(); i++) {
-			Job job = (Job) languages.get(i);
+		for (int i = 0; i < allJobs.size(); i++) {
+			Job job = (Job) allJobs.get(i);
 			
 			// Compared as primitive longs, so equal ids match even when they are different Long
 			// objects.

@@ -39,7 +39,7 @@ public class TaskListing  extends BaseActivity {
 	List tasks;
 	
 	CustomSpinner taskTypeSpinner, delegateToSpinner, progressSpinner;
-	List languages;
+	List allJobs;
 	ListView taskListView;
 	TextView noRecordLabel;
 	EditText taskNameInput, dueDateInput;
@@ -242,15 +242,15 @@ public class TaskListing  extends BaseActivity {
 		
 		// The job list is reloaded on each call. The spinner ids below are priorities, not job
 		// ids, and may repeat.
-		languages = JobManager.listAll();
+		allJobs = JobManager.listAll();
 		long currentJobId = task.getJobId();
 		
 		List jobPriorities = new ArrayList();
 		List jobNames = new ArrayList();
 		
 		// Every job except the one the task already belongs to
-		for (int i = 0; i < languages.size(); i++) {
-			Job otherJob = (Job) languages.get(i);
+		for (int i = 0; i < allJobs.size(); i++) {
+			Job otherJob = (Job) allJobs.get(i);
 			
 			// Compared as primitive longs so equal ids match regardless of Long object identity.
 			if (currentJobId != otherJob.getId().longValue()) {

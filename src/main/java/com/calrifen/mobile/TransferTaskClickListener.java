@@ -35,7 +35,7 @@ final class TransferTaskClickListener implements View.OnClickListener {
         String newJobName = String.valueOf(spinner.getSelectedItem());
 
         // Look up the id of the job picked in the spinner
-        for (Iterator iterator = listing.languages.iterator(); iterator
+        for (Iterator iterator = listing.allJobs.iterator(); iterator
                 .hasNext();) {
 
             Job job = (Job) iterator.next();

@@ -35,10 +35,10 @@ final class ContactFilter extends Filter {
             final String email = contact.getEmail();
             final String phone = contact.getPhone();
             // A missing email or phone becomes "" so the contains checks below need no null tests.
-            final String str2 = (StringUtils.hasText(email, false)) ? email.toLowerCase(adapter.locale) : "";
-            final String str3 = (StringUtils.hasText(phone, false)) ? phone.toLowerCase(adapter.locale) : "";
+            final String emailText = (StringUtils.hasText(email, false)) ? email.toLowerCase(adapter.locale) : "";
+            final String phoneText = (StringUtils.hasText(phone, false)) ? phone.toLowerCase(adapter.locale) : "";
 
-            if (name.contains(prefix) || str2.contains(prefix) || str3.contains(prefix)) {
+            if (name.contains(prefix) || emailText.contains(prefix) || phoneText.contains(prefix)) {
                 nlist.add(contact);
             }
         }
