@@ -53,7 +53,7 @@ final class TransferTaskClickListener implements View.OnClickListener {
             task1.setJobId(newJobId);
 
             // The old job id is passed on so the save step can update that job's progress.
-            new TaskSaveTask(listing, task, true, currentJobId).execute(new Void[0]);
+            new TaskSaveTask(listing, task, true, currentJobId).execute();
         }
 
         dialog.dismiss();

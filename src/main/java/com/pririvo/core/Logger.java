@@ -15,20 +15,19 @@ import java.util.Locale;
 public final class Logger {
     private static boolean writeToFile = false;
 
-    private static int levelVerbose = 2;
-    private static int levelDebug = 3;
-    private static int levelInfo = 4;
-    private static int levelWarn = 5;
-    private static int levelError = 6;
+    private static int levelVerbose = Log.VERBOSE;
+    private static int levelDebug = Log.DEBUG;
+    private static int levelInfo = Log.INFO;
+    private static int levelWarn = Log.WARN;
+    private static int levelError = Log.ERROR;
     private static int levelNone = 8;
     private static int logLevel = levelNone;
 
     public static void deleteOldLogs() {
         if (writeToFile) {
             String path = Environment.getExternalStorageDirectory().toString();
-            File folder = new File((new StringBuilder()).append(path).append("/JobManager/log/").toString());
-            File currentLog = new File((new StringBuilder()).append(path).append("/JobManager/log/JobManager_")
-                    .append(formatTime("yyyyMMdd")).append(".txt").toString());
+            File folder = new File(path + "/JobManager/log/");
+            File currentLog = new File(path + "/JobManager/log/JobManager_" + formatTime("yyyyMMdd") + ".txt");
             if (folder.exists()) {
                 File files[] = folder.listFiles();
                 if (files != null && files.length > 0) {
@@ -44,11 +43,10 @@ public final class Logger {
     }
 
     private static void appendToFile(String message) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().toString();
-            File folder = new File((new StringBuilder()).append(path).append("/JobManager/log/").toString());
-            File log = new File((new StringBuilder()).append(path).append("/JobManager/log/JobManager_")
-                    .append(formatTime("yyyyMMdd")).append(".txt").toString());
+            File folder = new File(path + "/JobManager/log/");
+            File log = new File(path + "/JobManager/log/JobManager_" + formatTime("yyyyMMdd") + ".txt");
             try {
                 if (!folder.exists()) {
                     folder.mkdirs();
@@ -57,12 +55,12 @@ public final class Logger {
                     log.createNewFile();
                 }
                 OutputStream outputStream = new FileOutputStream(log, true);
-                outputStream.write((new StringBuilder()).append(message).append("\n").toString().getBytes());
+                outputStream.write((message + "\n").getBytes());
                 outputStream.flush();
                 outputStream.close();
             }
             catch (Exception ex) {
-                Log.e("[writeExternal]", (new StringBuilder()).append("Error writing ").append(log).toString(), ex);
+                Log.e("[writeExternal]", "Error writing " + log, ex);
             }
         }
     }
@@ -112,7 +110,7 @@ public final class Logger {
             }
 
             if (writeToFile) {
-                appendToFile((new StringBuilder()).append(formatTime("HH:mm:ss")).append(" ( ").append(logLevel).append(" ) ").append(tag).append(" ").append(message).toString());
+                appendToFile(formatTime("HH:mm:ss") + " ( " + logLevel + " ) " + tag + " " + message);
             }
         }
     }
