@@ -14,15 +14,8 @@ final class AllTaskDeleteTask extends AsyncTask<Task, Void, Object> {
 
 	private final TaskAllListing listing;
 
-	private AllTaskDeleteTask(TaskAllListing listing) {
+	AllTaskDeleteTask(TaskAllListing listing) {
 		this.listing = listing;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	AllTaskDeleteTask(TaskAllListing listing, byte unused) {
-		this(listing);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class ConfirmDeleteJobClickListener implements View.OnClickListener {
         listing.confirmDialog.dismiss();
         listing.jobDialog.dismiss();
         // Both dialogs close first; JobDeleteTask then shows loading and ends on the job list.
-        new JobDeleteTask(listing, (byte) 0).execute(new Job[] { job });
+        new JobDeleteTask(listing).execute(new Job[] { job });
 
     }
 

@@ -19,7 +19,7 @@ final class ConfirmTaskDeleteListener implements View.OnClickListener {
     public final void onClick(View v) {
         listing.confirmDialog.dismiss();
         listing.taskDialog.dismiss();
-        (new TaskDeleteTask(listing, (byte) 0)).execute(new Task[] { task });
+        (new TaskDeleteTask(listing)).execute(new Task[] { task });
 
     }
 

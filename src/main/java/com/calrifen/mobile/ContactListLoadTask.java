@@ -25,13 +25,6 @@ final class ContactListLoadTask extends AsyncTask {
     }
 
     /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    ContactListLoadTask(final ContactListing listing, final byte ignored) {
-        this(listing);
-    }
-
-    /**
      * Two passes: one item per phone row, then one per valid email row, both appended to
      * listing.contacts. A contact with two numbers and one email yields three items, each holding
      * only a phone or only an email.

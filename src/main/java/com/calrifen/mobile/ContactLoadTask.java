@@ -14,12 +14,8 @@ import java.util.List;
 final class ContactLoadTask extends AsyncTask {
     final TaskListing listing;
 
-    private ContactLoadTask(TaskListing taskListing) {
+    ContactLoadTask(TaskListing taskListing) {
         this.listing = taskListing;
-    }
-
-    ContactLoadTask(TaskListing taskListing, byte byte0) {
-        this(taskListing);
     }
 
     @Override

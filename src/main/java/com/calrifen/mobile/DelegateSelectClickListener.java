@@ -22,7 +22,7 @@ final class DelegateSelectClickListener implements View.OnClickListener {
             listing.showAlertDialog(msgSelectDelegate);
         } else {
             // The selected name is the only parameter, read by ContactLoadTask at index 0.
-            new ContactLoadTask(listing, (byte) 0).execute(new String[] { delegateFrom });
+            new ContactLoadTask(listing).execute(new String[] { delegateFrom });
         }
 
     }

@@ -19,7 +19,7 @@ final class DelegateSubmitListener implements View.OnClickListener {
 		// The all-delegates label means no one is chosen, so the user gets a prompt and no lookup
 		// runs.
 		if (!name.equals(listing.allDelegateLabel)) {
-			new TaskRecordLoadTask(listing, (byte) 0).execute(name);
+			new TaskRecordLoadTask(listing).execute(name);
 		} else {
 			String message = listing.getString(R.string.selectDelegateTo);
 			listing.showAlertDialog(message);

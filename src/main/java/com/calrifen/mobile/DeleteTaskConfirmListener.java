@@ -23,7 +23,7 @@ final class DeleteTaskConfirmListener implements View.OnClickListener {
 		listing.confirmDialog.dismiss();
 		listing.taskDialog.dismiss();
 		// Both dialogs are closed before AllTaskDeleteTask deletes the task.
-		new AllTaskDeleteTask(listing, (byte) 0).execute(task);
+		new AllTaskDeleteTask(listing).execute(task);
 	}
 
 }

@@ -18,15 +18,8 @@ import java.util.List;
 final class JobDeleteTask extends AsyncTask {
     final TaskListing listing;
 
-    private JobDeleteTask(TaskListing taskListing) {
+    JobDeleteTask(TaskListing taskListing) {
         this.listing = taskListing;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    JobDeleteTask(TaskListing taskListing, byte byte0) {
-        this(taskListing);
     }
 
     @Override

@@ -14,12 +14,8 @@ import com.calrifen.mobile.receiver.JobAlarmReciever;
 final class JobUpdateTask extends AsyncTask {
     final TaskListing listing;
 
-    private JobUpdateTask(TaskListing taskListing) {
+    JobUpdateTask(TaskListing taskListing) {
         this.listing = taskListing;
-    }
-
-    JobUpdateTask(TaskListing taskListing, byte byte0) {
-        this(taskListing);
     }
 
     @Override

@@ -82,13 +82,13 @@ final class ListingSaveListener implements View.OnClickListener {
 					this.dateField.setText("");
 				} else {
 					newEntry.setDueDate(dueDate);
-					new JobUpdateTask(listing, (byte) 0).execute(new Job[] { newEntry });
+					new JobUpdateTask(listing).execute(new Job[] { newEntry });
 					this.listing.jobDialog.dismiss();
 				}
 			} else {
 				// An empty due date is saved as null.
 				newEntry.setDueDate(null);
-				new JobUpdateTask(listing, (byte) 0).execute(new Job[] { newEntry });
+				new JobUpdateTask(listing).execute(new Job[] { newEntry });
 				this.listing.jobDialog.dismiss();
 			}
 		} catch (ParseException e) {

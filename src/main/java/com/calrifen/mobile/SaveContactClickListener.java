@@ -27,6 +27,6 @@ final class SaveContactClickListener implements View.OnClickListener {
         friend.setEmail(this.contact.getEmail());
 
         // The byte argument only selects the forwarding constructor.
-        new SaveContactTask(this.listing, (byte) 0).execute(new Friend[]{friend});
+        new SaveContactTask(this.listing).execute(new Friend[]{friend});
     }
 }

@@ -12,12 +12,8 @@ import com.calrifen.mobile.database.FriendManager;
 final class SaveContactTask extends AsyncTask {
     final ContactListing listing;
 
-    private SaveContactTask(final ContactListing listing) {
+    SaveContactTask(final ContactListing listing) {
         this.listing = listing;
-    }
-
-    SaveContactTask(final ContactListing listing, final byte ignored) {
-        this(listing);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class TaskAllListing  extends BaseActivity {
         	
         	Logger.log("[TaskAllListing]"+methodName, " START .......");
         	
-        	new TaskLoadTask(this, (byte) 0).execute();
+        	new TaskLoadTask(this).execute();
         	
         	taskListView = (ListView) findViewById(android.R.id.list);
         	allDelegateLabel = getString(R.string.lblTaskDelegateTo);

@@ -15,12 +15,8 @@ import com.calrifen.mobile.receiver.TaskAlarmReciever;
 final class TaskDeleteTask extends AsyncTask {
     final TaskListing listing;
 
-    private TaskDeleteTask(TaskListing taskListing) {
+    TaskDeleteTask(TaskListing taskListing) {
         this.listing = taskListing;
-    }
-
-    TaskDeleteTask(TaskListing taskListing, byte byte0) {
-        this(taskListing);
     }
 
     @Override

@@ -46,12 +46,8 @@ final class TaskListLoadTask extends AsyncTask {
 
     }
 
-    private TaskListLoadTask(TaskListing taskListing) {
+    TaskListLoadTask(TaskListing taskListing) {
         this.listing = taskListing;
-    }
-
-    TaskListLoadTask(TaskListing taskListing, byte byte0) {
-        this(taskListing);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class TaskListing  extends BaseActivity {
 	        	// Tasks and the job header load only for a saved job with a name; the dialogs and
 	        	// buttons below are still prepared either way.
 	        	if (jobId != null && StringUtils.isNotEmpty(jobName, false)) {
-	        		new TaskListLoadTask(this, (byte) 0).execute(new Long[] { jobId });
+	        		new TaskListLoadTask(this).execute(new Long[] { jobId });
 	        		
 	        		TableLayout jobDetail = (TableLayout) findViewById(R.id.jobDetail);
 	            	jobDetail.setOnClickListener(new EditJobClickListener(this));

@@ -17,12 +17,8 @@ final class TaskLoadTask extends AsyncTask {
 
 	final TaskAllListing listing;
 
-	private TaskLoadTask(TaskAllListing listing) {
+	TaskLoadTask(TaskAllListing listing) {
 		this.listing = listing;
-	}
-
-	TaskLoadTask(TaskAllListing listing, byte unused) {
-		this(listing);
 	}
 
 	@Override

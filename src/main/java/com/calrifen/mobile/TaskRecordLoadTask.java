@@ -14,15 +14,8 @@ final class TaskRecordLoadTask extends AsyncTask<String, Void, Object> {
 
 	private final TaskAllListing listing;
 
-	private TaskRecordLoadTask(TaskAllListing listing) {
+	TaskRecordLoadTask(TaskAllListing listing) {
 		this.listing = listing;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	TaskRecordLoadTask(TaskAllListing listing, byte unused) {
-		this(listing);
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class GuideAlarmWidgetTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(JobListing.class.getName(), open.getComponent().getClassName());
 		assertEquals((long) roof.getId(), open.getLongExtra("jobId", 0));
-		new JobDeleteTask(taskListing(roof), (byte) 0).execute(new Job[] {roof});
+		new JobDeleteTask(taskListing(roof)).execute(new Job[] {roof});
 		idle();
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 	}
@@ -200,7 +200,7 @@ public class GuideAlarmWidgetTest {
 		scheduled = alarms().getScheduledAlarms();
 		assertEquals(1, scheduled.size());
 		assertEquals((long) garden.getId(), shadowOf(scheduled.get(0).operation).getSavedIntent().getLongExtra("JobId", 0));
-		new TaskDeleteTask(listing, (byte) 0).execute(new Task[] {gutter});
+		new TaskDeleteTask(listing).execute(new Task[] {gutter});
 		idle();
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 	}

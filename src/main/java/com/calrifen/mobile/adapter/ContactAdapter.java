@@ -58,7 +58,7 @@ public final class ContactAdapter extends BaseAdapter implements View.OnClickLis
         if (this.filter == null) {
             // Created once and reused, so successive filter requests go through the same Filter
             // instance.
-            this.filter = new ContactFilter(this, (byte) 0);
+            this.filter = new ContactFilter(this);
         }
 
         return this.filter;

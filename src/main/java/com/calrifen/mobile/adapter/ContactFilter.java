@@ -14,12 +14,8 @@ import java.util.List;
 final class ContactFilter extends Filter {
     final ContactAdapter adapter;
 
-    private ContactFilter(final ContactAdapter adapter) {
+    ContactFilter(final ContactAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    ContactFilter(final ContactAdapter adapter, final byte ignored) {
-        this(adapter);
     }
 
     @Override
