@@ -30,21 +30,21 @@ final class ContactListLoadTask extends AsyncTask {
      * only a phone or only an email.
      */
     private List loadContacts() {
-        Cursor pCur1 = null;
+        Cursor phoneCursor = null;
         try {
             final String[] projection = new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
             final String   selection  = ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER + "=?";
 
             // Only contacts flagged HAS_PHONE_NUMBER=1, sorted by display name ignoring case, so
             // "adam" sorts before "Bob".
-            pCur1 = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, selection, new String[]{"1"}, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
-            if (pCur1.getCount() > 0) {
-                while (pCur1.moveToNext()) {
+            phoneCursor = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, selection, new String[]{"1"}, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
+            if (phoneCursor.getCount() > 0) {
+                while (phoneCursor.moveToNext()) {
                     // "data1" is the column behind both Phone.NUMBER and Email.DATA, so the same
                     // name works in both passes.
-                    final String id    = pCur1.getString(pCur1.getColumnIndex("contact_id"));
-                    final String name  = pCur1.getString(pCur1.getColumnIndex("display_name"));
-                    final String phone = pCur1.getString(pCur1.getColumnIndex("data1"));
+                    final String id    = phoneCursor.getString(phoneCursor.getColumnIndex("contact_id"));
+                    final String name  = phoneCursor.getString(phoneCursor.getColumnIndex("display_name"));
+                    final String phone = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
                     // Rows missing a name or a number are skipped.
                     if (StringUtils.hasText(name, true) && StringUtils.hasText(phone, true)) {
                         final ContactItem item = new ContactItem();
@@ -62,21 +62,21 @@ final class ContactListLoadTask extends AsyncTask {
             Logger.logException("[ContactListing]GetContactListAsyncTask Phone Number ", e);
         } finally {
             // Closed in finally so the cursor is released even when the loop throws.
-            if (pCur1 != null && !pCur1.isClosed()) {
-                pCur1.close();
+            if (phoneCursor != null && !phoneCursor.isClosed()) {
+                phoneCursor.close();
             }
         }
 
-        Cursor pCur2 = null;
+        Cursor emailCursor = null;
         try {
             // Email.DISPLAY_NAME is "data4", the address's own label; the contact's name is Contacts.DISPLAY_NAME.
             final String[] projection = new String[] {ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID};
-            pCur2 = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
-            if (pCur2.getCount() > 0) {
-                while (pCur2.moveToNext()) {
-                    final String id    = pCur2.getString(pCur2.getColumnIndex("contact_id"));
-                    final String name  = pCur2.getString(pCur2.getColumnIndex("display_name"));
-                    final String email = pCur2.getString(pCur2.getColumnIndex("data1"));
+            emailCursor = this.listing.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
+            if (emailCursor.getCount() > 0) {
+                while (emailCursor.moveToNext()) {
+                    final String id    = emailCursor.getString(emailCursor.getColumnIndex("contact_id"));
+                    final String name  = emailCursor.getString(emailCursor.getColumnIndex("display_name"));
+                    final String email = emailCursor.getString(emailCursor.getColumnIndex("data1"));
                     // Email rows also need a name and must pass isValidEmail before they are
                     // added.
                     if (StringUtils.hasText(name, true) && StringUtils.hasText(email, true) && ContactListing.isValidEmail(email)) {
@@ -92,8 +92,8 @@ final class ContactListLoadTask extends AsyncTask {
         } catch (final Exception e) {
             Logger.logException("[ContactListing]GetContactListAsyncTask Email ", e);
         } finally {
-            if (pCur2 != null && !pCur2.isClosed()) {
-                pCur2.close();
+            if (emailCursor != null && !emailCursor.isClosed()) {
+                emailCursor.close();
             }
         }
         // Both passes together are shown sorted by name; the sort is stable, so phones stay first.

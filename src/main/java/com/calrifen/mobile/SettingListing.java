@@ -119,10 +119,10 @@ public class SettingListing extends BaseActivity {
 				indonesiaLanguage.setLabel("Bahasa Indonesia");
 				languages.add(indonesiaLanguage);
 
-				Option portugal1Language = new Option();
-				portugal1Language.setValue("pt");
-				portugal1Language.setLabel("Portugu\u00eas");
-				languages.add(portugal1Language);
+				Option portugueseLanguage = new Option();
+				portugueseLanguage.setValue("pt");
+				portugueseLanguage.setLabel("Portugu\u00eas");
+				languages.add(portugueseLanguage);
 
 				Option vietLanguage = new Option();
 				vietLanguage.setValue("vi");

@@ -49,8 +49,7 @@ final class TransferTaskClickListener implements View.OnClickListener {
         }
 
         if (newJobId != 0) {
-            Task task1 = task;
-            task1.setJobId(newJobId);
+            task.setJobId(newJobId);
 
             // The old job id is passed on so the save step can update that job's progress.
             new TaskSaveTask(listing, task, true, currentJobId).execute();
