@@ -38,8 +38,8 @@ public class BaseAlarmReciever
   
   /**
    * Posts one notification for the given item, using its getId() as the notification id, so a
-   * repeat alarm for the same item replaces the earlier notification instead of stacking. Any exception is
-   * logged and dropped.
+   * repeat alarm for the same item replaces the earlier notification instead of stacking. Any
+   * exception is logged and dropped.
    */
   protected static void showNotification(Context context, WidgetNotification notification)
   {
